@@ -1,0 +1,11 @@
+package com.melsarex.okaa;
+
+/**
+ * Uses HtmlActivity unchanged.
+ */
+public class WebActivity extends HtmlActivity {
+    @Override
+    public void initView() {
+        super.initView();
+    }
+}

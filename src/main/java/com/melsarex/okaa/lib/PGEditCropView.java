@@ -1,0 +1,8 @@
+package com.melsarex.okaa.lib;
+
+/**
+ * 地理图片裁剪框
+ */
+public class PGEditCropView {
+
+}

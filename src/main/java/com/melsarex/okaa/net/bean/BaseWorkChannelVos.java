@@ -1,0 +1,7 @@
+package com.melsarex.okaa.net.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BaseWorkChannelVos {
+}

@@ -1,0 +1,8 @@
+package com.melsarex.okaa.net.bean;
+
+/**
+ * 项目类
+ */
+public class ProjectBean {
+
+}

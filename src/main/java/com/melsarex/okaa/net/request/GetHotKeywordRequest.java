@@ -1,0 +1,12 @@
+package com.melsarex.okaa.net.request;
+
+/**
+ * 获取热门关键字
+ */
+public class GetHotKeywordRequest extends BaseRequest {
+
+    @Override
+    public String fetchUrl() {
+        return "http://203.0.113.12:8080/interfaces/work/getHotKeyword";
+    }
+}

@@ -1,0 +1,32 @@
+package com.melsarex.okaa.net.request;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * 根据标签名获取作品
+ */
+public class GetWorksByTagNameRequest extends BaseRequest {
+
+
+
+    private int pageNo;
+	private String tagName;
+
+
+	public GetWorksByTagNameRequest(String tagName, int pageNo) {
+		super();
+		try {
+			this.tagName =    URLEncoder.encode(tagName, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		this.pageNo = pageNo;
+	}
+
+	@Override
+	public String fetchUrl() {
+		return "http://203.0.113.1:8080/interfaces/work/getWorksByTagName";
+	}
+
+}
