@@ -1,0 +1,32 @@
+/*
+ * The host's start (README): Robolectric stands in for the Android device that would run the app.
+ * Not part of the app. Usage, through exec:java (see README):
+ *   host.Start [activity class] [key=value | key:int=value | key:long=value | key:bool=value ...]
+ * With no activity it launches the manifest's launcher activity. It prints the screen's view tree
+ * and writes a PNG of the screen to target/start.png.
+ */
+package host;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+public class Start {
+    public static void main(String[] args) {
+        StringBuilder extras = new StringBuilder();
+        for (int i = 0; i < args.length; i++) {
+            if (i == 0 && !args[0].contains("=")) {
+                System.setProperty("start.activity", args[0]);
+            } else {
+                extras.append(args[i]).append('\n');
+            }
+        }
+        System.setProperty("start.extras", extras.toString());
+        Result result = new JUnitCore().run(StartRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("start failed: " + failure.getMessage());
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
