@@ -1,0 +1,9 @@
+// Stand-in for Baidu Map's BitmapDescriptorFactory (a map renderer).
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
