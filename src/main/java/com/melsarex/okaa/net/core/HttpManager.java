@@ -1022,12 +1022,12 @@ public class HttpManager extends BaseManager {
             String str = mResponse.fetchFromCache(mRequest);
             String flag = mResponse.flag;
             mResponse = (BaseResponse) mResponse.parse(str);
-            mResponse.flag = flag;
             if (mResponse == null) {
                 mResponse = new BaseResponse(-1);
             } else if (mResponse.errorCode != -1) {
                 mResponse.errorCode = 200;
             }
+            mResponse.flag = flag;
             LogUtils.v("http Response: network error");
         }
 
@@ -1459,12 +1459,12 @@ public class HttpManager extends BaseManager {
             String str = mResponse.fetchFromCache(mRequest);
             String flag = mResponse.flag;
             mResponse = (BaseResponse) mResponse.parse(str);
-            mResponse.flag = flag;
             if (mResponse == null) {
                 mResponse = new BaseResponse(-1);
             } else if (mResponse.errorCode != -1) {
                 mResponse.errorCode = 200;
             }
+            mResponse.flag = flag;
             LogUtils.v("http Response: network error");
         }
 

@@ -8,6 +8,11 @@ public class ApplicationLoginInfo  implements Serializable {
 	private String uniqueCode;
 	private int serviceType = 0;
 	private boolean isLogin;
+	private String headUrl;
+	private int userId;
+	private int level;
+	private int score;
+	private String phoneNumber;
 	
 	public String getUserName() {
 		return UserName;
@@ -38,6 +43,36 @@ public class ApplicationLoginInfo  implements Serializable {
 	}
 	public void setDeviceToken(String deviceToken) {
 		this.deviceToken = deviceToken;
+	}
+	public String getHeadUrl() {
+		return headUrl;
+	}
+	public void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
+	}
+	public int getUserId() {
+		return userId;
+	}
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+	public int getLevel() {
+		return level;
+	}
+	public void setLevel(int level) {
+		this.level = level;
+	}
+	public int getScore() {
+		return score;
+	}
+	public void setScore(int score) {
+		this.score = score;
+	}
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
 	}
 	private static final long serialVersionUID = 1L;
 	static ApplicationLoginInfo instance=null;

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -276,7 +277,7 @@ public class HttpConnectWrapper {
             }
 
             System.out.println("postUrl" + postUrl);
-            HttpPost httpPost = new HttpPost(postUrl);
+            HttpPost httpPost = new HttpPost(serverUrl(postUrl));
 
             if (headRequestProperty != null) {
                 Enumeration<String> perpertyKeys = headRequestProperty.keys();
@@ -302,6 +303,19 @@ public class HttpConnectWrapper {
 
         }
         return ins;
+    }
+
+    /**
+     * The system property okaa.server (for example http://127.0.0.1:8080), when set, replaces the
+     * scheme, host and port of a request's URL; unset, the URL stays as it is.
+     */
+    private static String serverUrl(String url) throws MalformedURLException {
+        String server = System.getProperty("okaa.server");
+        if (server == null || server.length() == 0) {
+            return url;
+        }
+        URL s = new URL(server);
+        return new URL(s.getProtocol(), s.getHost(), s.getPort(), new URL(url).getFile()).toString();
     }
 
     /**
@@ -461,6 +475,7 @@ public class HttpConnectWrapper {
         if (urls != null && urls.length > 0) {
             url = urls[0];
         }
+        url = serverUrl(url);
 
         try {
             // On a wap APN the request goes through the system default proxy host and port.
@@ -530,6 +545,7 @@ public class HttpConnectWrapper {
 		if (urls != null && urls.length > 0) {
 			url = urls[0];
 		}
+		url = serverUrl(url);
 
 		try {
 
@@ -613,6 +629,7 @@ public class HttpConnectWrapper {
         if (urls != null && urls.length > 0) {
             url = urls[0];
         }
+        url = serverUrl(url);
 
         try {
 

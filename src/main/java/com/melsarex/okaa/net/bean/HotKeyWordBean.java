@@ -1,0 +1,7 @@
+package com.melsarex.okaa.net.bean;
+
+/**
+ * A hot search keyword.
+ */
+public class HotKeyWordBean {
+}

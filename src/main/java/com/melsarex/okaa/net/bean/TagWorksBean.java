@@ -1,0 +1,7 @@
+package com.melsarex.okaa.net.bean;
+
+/**
+ * A work of a tag.
+ */
+public class TagWorksBean {
+}

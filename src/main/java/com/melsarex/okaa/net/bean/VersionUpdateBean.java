@@ -1,0 +1,7 @@
+package com.melsarex.okaa.net.bean;
+
+/**
+ * The app's version on the server.
+ */
+public class VersionUpdateBean {
+}

@@ -1,0 +1,7 @@
+package com.melsarex.okaa.net.response;
+
+/**
+ * Reply to publishing a work; it carries no data.
+ */
+public class PublishWorkResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.melsarex.okaa.net.response;
+
+/**
+ * Reply to sending feedback; it carries no data.
+ */
+public class SaveFeebackInfoResponse extends BaseResponse {
+}
