@@ -3,7 +3,8 @@
  * Not part of the app. Usage, through exec:java (see README):
  *   host.Start [activity class] [key=value | key:int=value | key:long=value | key:bool=value ...]
  * With no activity it launches the manifest's launcher activity. It prints the screen's view tree
- * and writes a PNG of the screen to target/start.png.
+ * and writes a PNG of the screen to target/start.png. Unless okaa.server is set, it first starts the
+ * replacement API server (stubs/server) on a free loopback port and points okaa.server at it.
  */
 package host;
 
@@ -12,7 +13,11 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 public class Start {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (System.getProperty("okaa.server") == null) {
+            System.setProperty("okaa.server", new server.ApiServer("127.0.0.1", 0).url());
+        }
+        System.out.println("server: " + System.getProperty("okaa.server"));
         StringBuilder extras = new StringBuilder();
         for (int i = 0; i < args.length; i++) {
             if (i == 0 && !args[0].contains("=")) {
