@@ -151,6 +151,7 @@ public class ApiServer {
         });
         on("user/checkedSmsCodeOrEmailCode", c -> {
             String account = account(c);
+            if (byAccount(account) == null) throw new Fail(401);
             check(account, c.req("vCode"));
             String flag = UUID.randomUUID().toString().replace("-", "");
             flags.put(account, flag);
