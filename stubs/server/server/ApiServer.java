@@ -330,7 +330,6 @@ public class ApiServer {
         });
         on("work/getWorksByTagName", c -> {
             String name = c.req("tagName");
-            if (name.matches(".*%[0-9A-Fa-f]{2}.*")) name = decode(name);
             Tag tag = tagNamed(name);
             int tagId = tag == null ? 0 : tag.id;
             return page(c, "workVos", listWorks(c.viewer(), w -> w.tagIds.contains(tagId), NEWEST), w -> work(w, c.viewer()));
