@@ -68,7 +68,7 @@ public class Util {
     }
 
     private static Locale currentLocale(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0);
+        return context.getResources().getConfiguration().locale;
     }
 
     public static String getUUID() {
