@@ -1,0 +1,44 @@
+// Stand-in for zhy's flowlayout-lib (com.zhy.view.flowlayout), which no Maven repository serves:
+// the tags of a TagFlowLayout, over a list the caller may change before notifyDataChanged().
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+    private final List<T> mTagDatas;
+    private TagFlowLayout mLayout;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public List<T> getTagDatas() {
+        return mTagDatas;
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /**
+     * Rebuilds the tags of the layout this adapter is set on.
+     */
+    public void notifyDataChanged() {
+        if (mLayout != null) {
+            mLayout.changeAdapter();
+        }
+    }
+
+    void attach(TagFlowLayout layout) {
+        mLayout = layout;
+    }
+}
