@@ -63,8 +63,8 @@ public class AreaListBean {
 
 
     /**
-     * getMapCityList, getMap and getCityMap all return mMap, which is filled by getAllDataFromNet,
-     * not cityMap.
+     * getMapCityList and getMap return mMap, filled by getAllDataFromNet and keyed by province
+     * name; getCityMap returns cityMap, filled by getDataFromNet and keyed by province id.
      */
     public HashMap<String,List<CityChildBean>> getMapCityList(){
         return mMap;
@@ -75,7 +75,7 @@ public class AreaListBean {
 		return mMap;
 	}
 	public HashMap<String,List<CityChildBean>> getCityMap(){
-		return mMap;
+		return cityMap;
 	}
 
     public List<ProvinceAndCityBean> getProvinceAndCityBeans(){
