@@ -35,6 +35,7 @@ public class ChildViewGroup extends FrameLayout {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         int padding = (int) (6 * getResources().getDisplayMetrics().density);
         titleView.setPadding(padding, padding / 2, padding, padding / 2);
+        titleView.setVisibility(View.GONE);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
