@@ -5,8 +5,13 @@ package com.melsarex.okaa.net.bean;
  */
 public class Province {
     private String provinceId;
+    private String provinceName;
 
     public String getProvinceId() {
         return provinceId;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
     }
 }
