@@ -264,7 +264,7 @@ public class ChannelActivity extends SwipeBaseActivity implements
 		mBundle.putInt("entrytype", 1);
 		// Opens the work detail for the tapped row; position is used directly as the list index.
 		mBundle.putInt("workid", mGetWorkBeans.get(position).getWorkId());
-		Util.startActivity(this, WorkDetailActivity.class, mBundle);
+		Util.startActivity(this, WorkDetailActivity1.class, mBundle);
 	}
 
 }

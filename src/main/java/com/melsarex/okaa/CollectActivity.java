@@ -102,7 +102,7 @@ public class CollectActivity extends SwipeBaseActivity {
                     mBundle.putInt("workid", mGetWorkBeans.get(position).getWorkId());
                     // Request code 102 brings the result back to onActivityResult, where an
                     // un-collected work is removed.
-                    Util.startActivityForResult(CollectActivity.this, WorkDetailActivity.class, mBundle, 102);
+                    Util.startActivityForResult(CollectActivity.this, WorkDetailActivity1.class, mBundle, 102);
                 }
             }
         });

@@ -37,9 +37,10 @@ import com.melsarex.okaa.bm.photo.Info;
 import com.melsarex.okaa.bm.photo.PhotoView;
 import com.melsarex.okaa.lib.MainShowHeadImageListener;
 import com.melsarex.okaa.lib.PublishInterface;
-import com.melsarex.okaa.main.fragment.DisFragment;
+import com.melsarex.okaa.main.fragment.DiscoveryFragment;
 import com.melsarex.okaa.main.fragment.DynamicFragment;
 import com.melsarex.okaa.main.fragment.MainPageFragment02;
+import com.melsarex.okaa.main.fragment.MineFragment;
 import com.melsarex.okaa.net.bean.AreaListBean;
 import com.melsarex.okaa.net.bean.CountryListBean;
 import com.melsarex.okaa.net.request.PublishRequest;
@@ -290,7 +291,7 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                         if (mArcMenu != null && mArcMenu.isOpen()) {
                             arcBgLayout.setVisibility(View.GONE);
                         }
-                        Util.startActivity(mContext, ConnectCameraActivity.class);
+                        Util.startActivity(mContext, ConnectWelcomeActivity.class);
                     }
                     if (pos == 3) {
                         if (mArcMenu != null && mArcMenu.isOpen()) {
@@ -529,8 +530,8 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
 
             case R.id.ll_top_tip:
                 llTopTip.startAnimation(topOutAnim);
-                // Tapping the banner slides it away and selects the mine tab. That id has no case
-                // in onCheckedChanged, so the other tabs are hidden and no fragment is added.
+                // Tapping the banner slides it away and selects the mine tab, where the failed
+                // publish can be sent again.
                 group.check(R.id.foot_mine);
                 break;
 
@@ -738,7 +739,7 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                     break;
                 case R.id.foot_bar_dis:
                     if (dFragment == null) {
-                        dFragment = new DisFragment();
+                        dFragment = new DiscoveryFragment();
                         transaction.add(R.id.fragment_container, dFragment);
                     } else {
                         transaction.show(dFragment);
@@ -750,6 +751,14 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                         transaction.add(R.id.fragment_container, connectCameraFragment);
                     } else {
                         transaction.show(connectCameraFragment);
+                    }
+                    break;
+                case R.id.foot_mine:
+                    if (mineFragment == null) {
+                        mineFragment = new MineFragment();
+                        transaction.add(R.id.fragment_container, mineFragment);
+                    } else {
+                        transaction.show(mineFragment);
                     }
                     break;
                 default:

@@ -240,7 +240,7 @@ public class PersonActivity extends TitleBarActivity implements SwipyRefreshLayo
                         // page.
                         mBundle.putInt("entrytype", 2);
                         Util.startActivityForResult(PersonActivity.this,
-                                WorkDetailActivity.class, mBundle,
+                                WorkDetailActivity1.class, mBundle,
                                 DiscoveryFragment.WORK_DETAIL_REQUEST_CODE);
                     }
                 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.melsarex.okaa.R;
-import com.melsarex.okaa.WorkDetailActivity;
+import com.melsarex.okaa.WorkDetailActivity1;
 import com.melsarex.okaa.main.fragment.adapter.DisListAdapter;
 import com.melsarex.okaa.net.bean.GetWorkBean;
 import com.melsarex.okaa.net.core.Observable;
@@ -309,7 +309,7 @@ public class BaseDisFragment extends BaseFragment implements Observer, SwipyRefr
         // mGetWorkBeans; the footer's row is outside that range.
         mBundle.putInt("workid", mGetWorkBeans.get(position).getWorkId());
         mBundle.putInt("entrytype", 1);
-        Util.startActivity(mActivity, WorkDetailActivity.class, mBundle);
+        Util.startActivity(mActivity, WorkDetailActivity1.class, mBundle);
 
     }
 }

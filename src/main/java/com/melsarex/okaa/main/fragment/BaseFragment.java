@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment implements Observer, View.OnClickList
      * Ignores replies; subclasses that send requests override it.
      */
     @Override
-    public void update(Observable observable, BaseResponse data) {
+    public void update(Observable observable, BaseResponse data) throws Exception {
     }
 
     @Override

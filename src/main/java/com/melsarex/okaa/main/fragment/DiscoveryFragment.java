@@ -26,8 +26,9 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.melsarex.okaa.HtmlFucosActivity;
 import com.melsarex.okaa.LabelActivity;
 import com.melsarex.okaa.NewLoginActivity;
+import com.melsarex.okaa.OkaaApp;
 import com.melsarex.okaa.R;
-import com.melsarex.okaa.WorkDetailActivity;
+import com.melsarex.okaa.WorkDetailActivity1;
 import com.melsarex.okaa.adapter.NetworkImageHolderView;
 import com.melsarex.okaa.lib.OnCountChangeListener;
 import com.melsarex.okaa.main.fragment.adapter.DisListAdapter;
@@ -526,7 +527,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
             mBundle.putInt("workid", mGetWorkBeans.get(position).getWorkId());
             mBundle.putInt("entrytype", 1);
             Util.startActivityForResult(this,
-                    WorkDetailActivity.class, mBundle, WORK_DETAIL_REQUEST_CODE);
+                    WorkDetailActivity1.class, mBundle, WORK_DETAIL_REQUEST_CODE);
         }
     }
 

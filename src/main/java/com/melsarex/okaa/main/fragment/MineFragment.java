@@ -31,11 +31,12 @@ import butterknife.InjectView;
 
 import com.melsarex.okaa.CollectActivity;
 import com.melsarex.okaa.MainActivity;
+import com.melsarex.okaa.OkaaApp;
 import com.melsarex.okaa.R;
 import com.melsarex.okaa.SettingActivity;
 import com.melsarex.okaa.UserInForActivity;
-import com.melsarex.okaa.WorkDetailActivity;
-import com.melsarex.okaa.WorksPublishActivity;
+import com.melsarex.okaa.WorkDetailActivity1;
+import com.melsarex.okaa.WorkPublishActivity02;
 import com.melsarex.okaa.bc.NetworkConnectChangedReceiver;
 import com.melsarex.okaa.bm.photo.Info;
 import com.melsarex.okaa.bm.photo.PhotoView;
@@ -572,7 +573,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     ToastManager.showShort(mActivity, R.string.publish_work_tip);
                 } else {
                     MobclickAgent.onEvent(mActivity, "publish2");
-                    Util.startActivityForResult(this, WorksPublishActivity.class, null, ACTIVITY_REQUEST_CODE);
+                    Util.startActivityForResult(this, WorkPublishActivity02.class, null, ACTIVITY_REQUEST_CODE);
                 }
                 break;
             default:
@@ -1146,7 +1147,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     if (mPublishRequest != null) {
                         mBundle.putSerializable("PublishWork", mPublishRequest);
                     }
-                    Util.startActivity(mActivity, WorksPublishActivity.class, mBundle);
+                    Util.startActivity(mActivity, WorkPublishActivity02.class, mBundle);
                 } else {
                     ToastManager.showShort(mActivity, R.string.work_send_ing_tip);
                 }
@@ -1155,7 +1156,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("workid", mGetWorkBeans.get(position).getWorkId());
                 mBundle.putInt("entrytype", 2);
-                Util.startActivityForResult(this, WorkDetailActivity.class, mBundle, DiscoveryFragment.WORK_DETAIL_REQUEST_CODE);
+                Util.startActivityForResult(this, WorkDetailActivity1.class, mBundle, DiscoveryFragment.WORK_DETAIL_REQUEST_CODE);
             }
         }
     }

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.melsarex.okaa.OkaaApp;
 import com.melsarex.okaa.R;
-import com.melsarex.okaa.WorkDetailActivity;
+import com.melsarex.okaa.WorkDetailActivity1;
 import com.melsarex.okaa.main.fragment.adapter.NearAdapter;
 import com.melsarex.okaa.net.bean.NearbyWorkVosBean;
 import com.melsarex.okaa.net.core.Observable;
@@ -177,7 +177,7 @@ public class NearFragment extends BaseDisFragment {
         mBundle.putInt("workid", mNearbyWorkVosBean.get(position).getWorkId());
         mBundle.putInt("entrytype", 1);
 
-        Util.startActivity(mActivity, WorkDetailActivity.class, mBundle);
+        Util.startActivity(mActivity, WorkDetailActivity1.class, mBundle);
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
  * Grid adapter for video items: a thumbnail file goes through ImageLoader, otherwise a frame is
  * pulled from the video and kept in a shared LruCache keyed by video path.
  */
-public class VideoGridAdapter extends ArrayAdapter implements AbsListView.OnScrollListener  {
+public class VideoGridAdapter extends ArrayAdapter<VideoUtil.VideoInfo> implements AbsListView.OnScrollListener  {
 	private Context context;
 	private GridView mGridView;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.melsarex.okaa.R;
-import com.melsarex.okaa.WorkDetailActivity;
+import com.melsarex.okaa.WorkDetailActivity1;
 import com.melsarex.okaa.activity.base.SwipeBaseActivity;
 import com.melsarex.okaa.client.module.msg.adapter.NotifyAdapter;
 import com.melsarex.okaa.net.bean.OperationRecordVosBean;
@@ -215,6 +215,6 @@ public class NotifyActivity extends SwipeBaseActivity implements AdapterView.OnI
         // position is used directly as a list index; a tap on the footer row would pass an index
         // one past the list's end.
         mBundle.putInt("workid",mOperationRecordVosBeans.get(position).getWorkId());
-        Util.startActivity(this, WorkDetailActivity.class,mBundle);
+        Util.startActivity(this, WorkDetailActivity1.class,mBundle);
     }
 }

@@ -37,7 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Shows a web page with share support, and switches to full screen with no title bar while in
  * landscape.
  */
-public class HtmlPFucosActivity extends TitleBarActivity {
+public class HtmlFucosActivity extends TitleBarActivity {
 
     @InjectView(R.id.pb_html)
     ProgressBar pbHtml;
@@ -50,7 +50,7 @@ public class HtmlPFucosActivity extends TitleBarActivity {
 
     GetWorkBean mGetWorkBean;
     private ShareAlertDialog mShareDialog;
-    String TAG="HtmlPFucosActivity";
+    String TAG="HtmlFucosActivity";
     String url = "";
     String title = "";
     @Override
@@ -217,7 +217,7 @@ public class HtmlPFucosActivity extends TitleBarActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    HtmlPFucosActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    HtmlFucosActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             }, 1500);
         } else if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
@@ -259,7 +259,7 @@ public class HtmlPFucosActivity extends TitleBarActivity {
         // The dialog is built once, with the url and title as they were then, and reused
         // afterwards.
         if (mShareDialog == null) {
-            mShareDialog = new ShareAlertDialog(HtmlPFucosActivity.this, DeviceUtil.getScreenWidth(HtmlPFucosActivity.this), 0, "", url, "", title);
+            mShareDialog = new ShareAlertDialog(HtmlFucosActivity.this, DeviceUtil.getScreenWidth(HtmlFucosActivity.this), 0, "", url, "", title);
             mShareDialog.getWindow().setGravity(Gravity.BOTTOM);
             mShareDialog.setCancelable(true);
         }
@@ -270,17 +270,17 @@ public class HtmlPFucosActivity extends TitleBarActivity {
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Toast.makeText(HtmlPFucosActivity.this.mContext,platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(HtmlFucosActivity.this.mContext,platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(HtmlPFucosActivity.this.mContext,platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(HtmlFucosActivity.this.mContext,platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(HtmlPFucosActivity.this.mContext,platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(HtmlFucosActivity.this.mContext,platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
 

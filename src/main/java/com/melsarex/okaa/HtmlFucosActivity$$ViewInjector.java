@@ -12,7 +12,7 @@ import com.melsarex.okaa.activity.base.TitleBarActivity$$ViewInjector;
 /**
  * Binds pbHtml, wv and llTitle after the base class views, and clears all three in reset().
  */
-public class HtmlPFucosActivity$$ViewInjector<T extends HtmlPFucosActivity> extends TitleBarActivity$$ViewInjector<T> {
+public class HtmlFucosActivity$$ViewInjector<T extends HtmlFucosActivity> extends TitleBarActivity$$ViewInjector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         super.inject(finder, target, source);
