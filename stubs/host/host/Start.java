@@ -4,7 +4,8 @@
  *   host.Start [activity class] [key=value | key:int=value | key:long=value | key:bool=value ...]
  * With no activity it launches the manifest's launcher activity. It prints the screen's view tree
  * and writes a PNG of the screen to target/start.png. Unless okaa.server is set, it first starts the
- * replacement API server (stubs/server) on a free loopback port and points okaa.server at it.
+ * replacement API server (stubs/server) on a free loopback port, gives it sample content (Seed) and
+ * points okaa.server at it.
  */
 package host;
 
@@ -15,7 +16,9 @@ import org.junit.runner.notification.Failure;
 public class Start {
     public static void main(String[] args) throws Exception {
         if (System.getProperty("okaa.server") == null) {
-            System.setProperty("okaa.server", new server.ApiServer("127.0.0.1", 0).url());
+            server.ApiServer server = new server.ApiServer("127.0.0.1", 0);
+            Seed.seed(server);
+            System.setProperty("okaa.server", server.url());
         }
         System.out.println("server: " + System.getProperty("okaa.server"));
         StringBuilder extras = new StringBuilder();

@@ -195,6 +195,7 @@ public class CommentActivity extends SwipeBackObserverActivity implements View.O
                     public void run() {
                         if (swipyRefreshLayout != null) {
                             swipyRefreshLayout.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
                         }
                     }
                 });

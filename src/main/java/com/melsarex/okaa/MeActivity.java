@@ -234,6 +234,7 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
                         @Override
                         public void run() {
                             swipyRefreshLayoutMine.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
                         }
                     });
                 }

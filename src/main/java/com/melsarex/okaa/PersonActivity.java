@@ -281,6 +281,7 @@ public class PersonActivity extends TitleBarActivity implements SwipyRefreshLayo
                     @Override
                     public void run() {
                         swipyRefreshLayoutMine.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 });
             }

@@ -145,8 +145,10 @@ public class SearchActivity extends SwipeBackObserverActivity implements SwipyRe
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (swipy_refresh_layout != null)
+						if (swipy_refresh_layout != null) {
 							swipy_refresh_layout.setRefreshing(true);
+							onRefresh(SwipyRefreshLayoutDirection.TOP);
+						}
 					}
 				});
 			}

@@ -427,8 +427,8 @@ public class UserInForActivity extends SwipeBackObserverActivity implements Swip
     }
 
     /**
-     * Shows the refresh spinner after 500 ms. The layout's refresh listener is what actually loads
-     * the data, so the spinner is expected to trigger onRefresh.
+     * Shows the refresh spinner after 500 ms and loads the data through the refresh listener,
+     * which the spinner alone does not call.
      */
     public void startRefresh() {
         new Handler().postDelayed(new Runnable() {
@@ -439,6 +439,7 @@ public class UserInForActivity extends SwipeBackObserverActivity implements Swip
                     public void run() {
                         if (swipyRefreshLayout != null) {
                             swipyRefreshLayout.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
                         }
                     }
                 });

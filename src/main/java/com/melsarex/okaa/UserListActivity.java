@@ -112,8 +112,8 @@ public class UserListActivity extends SwipeBackObserverActivity implements Swipy
      */
     public void startRefresh() {
 
-        // Posted after 500 ms, likely so the layout exists before the spinner shows. This only
-        // shows the spinner; setRefreshing(true) may not call onRefresh.
+        // Posted after 500 ms, likely so the layout exists before the spinner shows. The spinner
+        // does not call onRefresh by itself, so the load is started with it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -125,6 +125,7 @@ public class UserListActivity extends SwipeBackObserverActivity implements Swipy
 
                         if (swipy_refresh_layout != null) {
                             swipy_refresh_layout.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
                         }
                     }
                 });

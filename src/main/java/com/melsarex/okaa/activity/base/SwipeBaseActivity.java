@@ -40,6 +40,7 @@ public abstract class SwipeBaseActivity extends TitleBarActivity implements Swip
                     public void run() {
                         if (swipyRefreshLayout != null) {
                             swipyRefreshLayout.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
                         }
                     }
                 });

@@ -144,8 +144,10 @@ public class BaseDisFragment extends BaseFragment implements Observer, SwipyRefr
                     @Override
                     public void run() {
 
-                        if (swipyRefreshBaselayout != null)
+                        if (swipyRefreshBaselayout != null) {
                             swipyRefreshBaselayout.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        }
                     }
                 });
             }

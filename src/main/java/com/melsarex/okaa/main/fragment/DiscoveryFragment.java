@@ -212,6 +212,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                     // the first tab, no refresh is started here.
                     if (LoginUtils.isLogin()) {
                         swipyRefreshLayoutDis.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 }
             }
@@ -347,6 +348,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                     @Override
                     public void run() {
                         swipyRefreshLayoutDis.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 });
             }
@@ -469,6 +471,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                 padDis.setTitle(mPopupStringArray[position]);
                 padDis.dismissTitlePopupwindow();
                 swipyRefreshLayoutDis.setRefreshing(true);
+                onRefresh(SwipyRefreshLayoutDirection.TOP);
             }
         });
         // Mode 0 is passed to setPopupWindowMode.

@@ -340,6 +340,7 @@ public class DynamicFragment extends BaseFragment implements SwipyRefreshLayout.
 			public void run() {
 				if (swipyRefreshLayout != null) {
 					swipyRefreshLayout.setRefreshing(true);
+					onRefresh(SwipyRefreshLayoutDirection.TOP);
 				}
 			}
 		}, 500);

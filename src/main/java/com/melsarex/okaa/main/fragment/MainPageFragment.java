@@ -148,6 +148,7 @@ public class MainPageFragment extends BaseFragment implements SwipyRefreshLayout
                     @Override
                     public void run() {
                         swipyRefreshLayout.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 });
             }

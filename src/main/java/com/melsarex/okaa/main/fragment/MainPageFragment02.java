@@ -186,6 +186,7 @@ public class MainPageFragment02 extends BaseFragment implements SwipyRefreshLayo
             public void run() {
                 if (swipyRefreshLayout != null) {
                     swipyRefreshLayout.setRefreshing(true);
+                    onRefresh(SwipyRefreshLayoutDirection.TOP);
                 }
             }
         }, 500);
@@ -198,6 +199,7 @@ public class MainPageFragment02 extends BaseFragment implements SwipyRefreshLayo
             public void run() {
                 if (swipyRefreshLayout != null) {
                     swipyRefreshLayout.setRefreshing(true);
+                    onRefresh(SwipyRefreshLayoutDirection.TOP);
                 }
             }
         }, 500);

@@ -298,6 +298,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     @Override
                     public void run() {
                         swipyRefreshLayoutMine.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 });
             }
@@ -385,6 +386,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                 ((MainActivity) mActivity).isPublishing = false;
                 swipyRefreshLayoutMine.setDirection(SwipyRefreshLayoutDirection.TOP);
                 swipyRefreshLayoutMine.setRefreshing(true);
+                onRefresh(SwipyRefreshLayoutDirection.TOP);
                 ToastManager.showShort(mActivity, R.string.upload_work_success);
                 mPublishRequest = null;
                 getWorkBean = null;
@@ -407,6 +409,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                 ((MainActivity) mActivity).isPublishing = false;
                 swipyRefreshLayoutMine.setDirection(SwipyRefreshLayoutDirection.TOP);
                 swipyRefreshLayoutMine.setRefreshing(true);
+                onRefresh(SwipyRefreshLayoutDirection.TOP);
                 ToastManager.showShort(mActivity, R.string.upload_work_success);
             }
             else if (response instanceof DeleteResponse) {
@@ -988,6 +991,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                                         ((MainActivity) mActivity).isPublishing = false;
                                         swipyRefreshLayoutMine.setDirection(SwipyRefreshLayoutDirection.TOP);
                                         swipyRefreshLayoutMine.setRefreshing(true);
+                                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                                         ToastManager.showShort(mActivity, R.string.upload_work_success);
                                         mPublishRequest = null;
                                         getWorkBean = null;

@@ -93,6 +93,7 @@ public class MineTagListFragfment extends BaseFragment implements SwipyRefreshLa
                     @Override
                     public void run() {
                         swipyRefreshLayoutMine.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 });
             }

@@ -71,6 +71,7 @@ public class MineWorkListFragment extends BaseFragment implements SwipyRefreshLa
                     @Override
                     public void run() {
                         swipyRefreshLayoutMine.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
 
                     }
                 });

@@ -66,6 +66,7 @@ public class TagWorkHotListFragment extends BaseFragment implements SwipyRefresh
                     @Override
                     public void run() {
                         swipyRefreshLayoutMine.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
 
                     }
                 });

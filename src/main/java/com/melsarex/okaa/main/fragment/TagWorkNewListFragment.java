@@ -92,6 +92,7 @@ public class TagWorkNewListFragment extends BaseFragment implements SwipyRefresh
                     public void run()
                     {
                         swipyRefreshLayoutMine.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 });
             }
