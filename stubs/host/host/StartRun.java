@@ -8,10 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +42,7 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(StartRun::mediaInfo);
         System.out.println("application: " + context.getClass().getName());
         Intent intent;
         String name = System.getProperty("start.activity");
@@ -70,6 +78,20 @@ public class StartRun {
         View root = activity.getWindow().getDecorView();
         print(root, 0);
         screenshot(root, new File("target/start.png"));
+    }
+
+    /** The device's media player plays a media file for as long as its header says (read by the ExoPlayer stand-in). */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        try {
+            Field name = DataSource.class.getDeclaredField("dataSource");
+            name.setAccessible(true);
+            ExtractorSampleSource media = new ExtractorSampleSource(Uri.parse((String) name.get(source)),
+                    new DefaultUriDataSource(RuntimeEnvironment.getApplication(), "host"), null, 64 * 1024, null, null, 0);
+            media.prepare();
+            return new ShadowMediaPlayer.MediaInfo((int) (media.getDurationUs() / 1000), 0);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static void putExtra(Intent intent, String extra) {

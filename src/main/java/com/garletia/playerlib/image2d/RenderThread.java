@@ -410,6 +410,8 @@ public class RenderThread extends HandlerThread {
             surface_width = (width >> 1);
             surface_height = height == 0 ? 1 : height;
             eglRenderTarget.createRenderSurface(surfaceTexture);
+            // the first draw below reads the video types' decode texture, so it is made first
+            if (!PlayerType.isTexture2D(playerType)) getVideoDecodeSurface();
 
             Choreographer.getInstance().postFrameCallback(frameCallback);
 
@@ -645,6 +647,7 @@ public class RenderThread extends HandlerThread {
         if (videoSurfaceTexture != null) {
             videoSurfaceTexture.release();
             videoSurfaceTexture = null;
+            mSurface = null;
             frameAvailable = false;
         }
         pendingCameraUpdate = false;
