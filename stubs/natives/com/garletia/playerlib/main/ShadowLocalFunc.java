@@ -31,7 +31,7 @@ public class ShadowLocalFunc {
 
     private static final double HALF_FOV = Math.PI / 2;
     // a pixel at most this bright (largest of r, g, b) is outside the lens circle
-    private static final int DARK = 24;
+    private static final int DARK = 40;
 
     @Implementation
     protected static void __staticInitializer__() {
