@@ -48,8 +48,8 @@ public class SphericalVideoPlayer extends TextureView {
      * Creates and starts the render thread if there is none.
      */
     public void initRenderThread(int playerType, boolean forcePano) {
-        this.playerType = playerType;
         if (renderThread == null) {
+            this.playerType = playerType;
             renderThread = new RenderThread(getContext(), "SphericalRender", playerType, forcePano);
             renderThread.start();
         }
@@ -78,7 +78,9 @@ public class SphericalVideoPlayer extends TextureView {
                 return thread.getVideoDecodeSurface();
             }
         });
-        thread.handler.post(surface);
+        if (!thread.handler.post(surface)) {
+            return null;
+        }
         try {
             return surface.get();
         } catch (InterruptedException | ExecutionException e) {
