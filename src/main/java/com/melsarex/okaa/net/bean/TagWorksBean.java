@@ -1,7 +1,7 @@
 package com.melsarex.okaa.net.bean;
 
 /**
- * A work of a tag.
+ * A work of a tag: the server sends the same work record as in the other work lists.
  */
-public class TagWorksBean {
+public class TagWorksBean extends GetWorkBean {
 }
