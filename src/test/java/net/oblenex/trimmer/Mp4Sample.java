@@ -1,4 +1,4 @@
-package net.oblenex.trimmer.service;
+package net.oblenex.trimmer;
 
 import org.mp4parser.muxer.MemoryDataSourceImpl;
 import org.mp4parser.muxer.Movie;
