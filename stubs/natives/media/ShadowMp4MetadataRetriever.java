@@ -33,9 +33,12 @@ public class ShadowMp4MetadataRetriever extends ShadowMediaMetadataRetriever {
         String value = super.extractMetadata(keyCode);
         if (value == null && keyCode == MediaMetadataRetriever.METADATA_KEY_DURATION
                 && path != null && new File(path).isFile()) {
-            try (IsoFile isoFile = new IsoFile(new File(path))) {
+            try {
+                BoxTable.load();
+                IsoFile isoFile = new IsoFile(new File(path));
                 MovieHeaderBox header = isoFile.getMovieBox().getMovieHeaderBox();
                 value = String.valueOf(header.getDuration() * 1000 / header.getTimescale());
+                isoFile.close();
             } catch (Exception e) {
                 return null;
             }

@@ -5,6 +5,8 @@
  */
 package net.oblenex.trimmer.natives;
 
+import media.BoxTable;
+
 import org.mp4parser.Container;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Track;
@@ -25,6 +27,7 @@ public class ShadowVideoTrimmer {
     @Implementation
     public static int trim(String in, String out, int startSec, int stopSec) {
         try {
+            BoxTable.load();
             Movie movie = MovieCreator.build(in);
             List<Track> tracks = movie.getTracks();
             double start = startSec;
