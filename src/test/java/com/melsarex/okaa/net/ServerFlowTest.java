@@ -8,7 +8,6 @@ import com.melsarex.okaa.net.request.AddCommentRequest;
 import com.melsarex.okaa.net.request.AddOrDelAdmireRequest;
 import com.melsarex.okaa.net.request.BaseRequest;
 import com.melsarex.okaa.net.request.GetBaseInfoNewRequest;
-import com.melsarex.okaa.net.request.GetCodePostReqeust;
 import com.melsarex.okaa.net.request.GetCommentByWorkIdRequest;
 import com.melsarex.okaa.net.request.GetWorkDetailRequest;
 import com.melsarex.okaa.net.request.GetWorksRequest;
@@ -20,7 +19,6 @@ import com.melsarex.okaa.net.response.AddCommentResponse;
 import com.melsarex.okaa.net.response.AddOrDelAdmireResponse;
 import com.melsarex.okaa.net.response.BaseResponse;
 import com.melsarex.okaa.net.response.GetBaseInfoNewResponse;
-import com.melsarex.okaa.net.response.GetCodeResponse;
 import com.melsarex.okaa.net.response.GetCommentByWorkIdResponse;
 import com.melsarex.okaa.net.response.GetWorkDetailResponse;
 import com.melsarex.okaa.net.response.GetWorksResponse;
@@ -29,8 +27,7 @@ import com.melsarex.okaa.net.response.LogoutResponse;
 import com.melsarex.okaa.net.response.PublishAndUploadResponse;
 import com.melsarex.okaa.net.response.RegisterByMoblieOrEmailResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
 
 import okaa.com.baselibrary.httpcore.bean.UpBaseBean;
 import okaa.com.baselibrary.httpcore.net.HttpConnectWrapper;
-import server.ApiServer;
+import com.melsarex.okaa.TestServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -65,44 +60,16 @@ import static org.junit.Assert.assertTrue;
 public class ServerFlowTest {
     private static final String PHONE = "13800138000";
     private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
-    private String token;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer("127.0.0.1", 0);
-        System.setProperty("okaa.server", server.url());
-    }
+    @Rule
+    public TestServer server = new TestServer();
 
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("okaa.server");
-    }
-
-    /** HttpManager's form path, with the session token in the header as doPostRequest sets it. */
-    @SuppressWarnings("unchecked")
     private <T extends BaseResponse> T post(BaseRequest request, T response) throws Exception {
-        HttpConnectWrapper.initURL(request.fetchUrl());
-        Hashtable<String, String> heads = new Hashtable<>();
-        if (token != null) {
-            heads.put("uniqueCode", token);
-        }
-        try (InputStream is = new HttpConnectWrapper(context).httpPost(request.fetchPostWithoutJSON().getBytes(), heads)) {
-            return (T) response.parse(new String(is.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** HttpManager hashes passwords before they go into a request. */
-    private static String md5(String password) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))));
+        return server.post(request, response);
     }
 
     private LoginByMoblieOrEmailResponse register(String password) throws Exception {
-        assertEquals(200, post(new GetCodePostReqeust(PHONE), new GetCodeResponse()).getCode());
-        String code = server.lastMessage(PHONE).replaceAll("\\D", "");
-        assertEquals(200, post(new RegisterByMoblieOrEmailRequest(PHONE, null, md5(password), code), new RegisterByMoblieOrEmailResponse()).getCode());
-        return post(new LoginByMoblieOrEmailRequest(PHONE, null, md5(password)), new LoginByMoblieOrEmailResponse());
+        return server.register(PHONE, password);
     }
 
     @Test
@@ -110,13 +77,12 @@ public class ServerFlowTest {
         LoginByMoblieOrEmailResponse login = register("secret1");
         assertEquals(200, login.errorCode);
         assertTrue(login.getData().isNewUser());
-        token = login.getData().getUniqueCode();
         GetBaseInfoNewResponse info = post(new GetBaseInfoNewRequest(), new GetBaseInfoNewResponse());
         assertEquals(login.getData().getUser().getId(), info.getData().getUserVo().getId());
         assertEquals(PHONE, info.getData().getUserVo().getMoblie());
 
-        assertEquals(402, post(new RegisterByMoblieOrEmailRequest(PHONE, null, md5("other12"), "000000"), new RegisterByMoblieOrEmailResponse()).errorCode);
-        LoginByMoblieOrEmailResponse wrong = post(new LoginByMoblieOrEmailRequest(PHONE, null, md5("secret2")), new LoginByMoblieOrEmailResponse());
+        assertEquals(402, post(new RegisterByMoblieOrEmailRequest(PHONE, null, TestServer.md5("other12"), "000000"), new RegisterByMoblieOrEmailResponse()).errorCode);
+        LoginByMoblieOrEmailResponse wrong = post(new LoginByMoblieOrEmailRequest(PHONE, null, TestServer.md5("secret2")), new LoginByMoblieOrEmailResponse());
         assertEquals(405, wrong.getCode());
         assertNull(wrong.getData());
 
@@ -127,13 +93,12 @@ public class ServerFlowTest {
     @Test
     public void publishListCommentAndLike() throws Exception {
         LoginByMoblieOrEmailResponse login = register("secret1");
-        token = login.getData().getUniqueCode();
         File photo = File.createTempFile("pano", ".jpg");
         Files.write(photo.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
         PublishAndUploadRequest publish = new PublishAndUploadRequest(context, Collections.singletonList(new UpBaseBean("image", photo.getPath())),
                 1, 0, 5, Arrays.asList("sea"), "by the #sea", "Quay", 113.9, 22.5, "Quay 1", "Quay", false, "uuid-1");
         Hashtable<String, String> heads = new Hashtable<>();
-        heads.put("uniqueCode", token);
+        heads.put("uniqueCode", server.token);
         InputStream is = new HttpConnectWrapper(context).httpMultiPostEntity(publish.fetchUrl(), null, publish.upBaseBeanList,
                 publish.fetchPostWithHashTable(), heads, Arrays.asList("sea"), Collections.<String>emptyList(), null);
         PublishAndUploadResponse published = (PublishAndUploadResponse) new PublishAndUploadResponse().parse(new String(is.readAllBytes(), StandardCharsets.UTF_8));
