@@ -1,0 +1,91 @@
+package com.mileno.camerasdk;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.icatch.wificam.customer.type.ICatchFileType;
+import com.mileno.camerasdk.SDK.CameraManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.mileno.camerasdk.CameraTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class KVMSettingsActivityTest {
+    private KVMSettingsActivity activity;
+
+    @Before
+    public void openSettings() throws Exception {
+        CameraTestSupport.prepare();
+        activity = Robolectric.buildActivity(KVMSettingsActivity.class).setup().get();
+        final TextView balance = activity.findViewById(R.id.balanceTV);
+        waitFor("the white balance", () -> balance.getText().length() > 0);
+    }
+
+    @Test
+    public void changingTheWhiteBalanceShowsTheCamerasNewValue() throws Exception {
+        final TextView balance = activity.findViewById(R.id.balanceTV);
+        int target = CameraManager.getInstance().getApi().getCurrentWhiteBalance() == 3 ? 4 : 3;
+        String expected = activity.getString(target == 3 ? R.string.white_balance_cloudy : R.string.white_balance_fluorescence);
+
+        activity.findViewById(R.id.balanceLayout).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(target - 1);
+
+        waitFor("the new white balance", () -> expected.equals(balance.getText().toString()));
+        assertEquals(activity.getString(R.string.property_changed_ok), ShadowToast.getTextOfLatestToast());
+        assertEquals(target, CameraManager.getInstance().getApi().getCurrentWhiteBalance());
+    }
+
+    @Test
+    public void wifiPasswordIsCheckedThenChanged() throws Exception {
+        activity.findViewById(R.id.passwdWifiLayout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText first = dialog.findViewById(R.id.newPwdET);
+        EditText second = dialog.findViewById(R.id.confirmPwdET);
+
+        first.setText("short");
+        second.setText("short");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.password_limit), ShadowToast.getTextOfLatestToast());
+
+        first.setText("abcdefgh");
+        second.setText("abcdefgX");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.alert_not_same_password), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        second.setText("abcdefgh");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the result", () -> resultShown(R.string.wifi_passwd_ok));
+    }
+
+    @Test
+    public void formattingEmptiesTheCameraCard() throws Exception {
+        activity.findViewById(R.id.formatSDCardLayout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor("the result", () -> resultShown(R.string.format_sdcard_ok));
+        assertEquals(0, CameraManager.getInstance().getApi().getFileList(ICatchFileType.ICH_TYPE_ALL).size());
+    }
+
+    private boolean resultShown(int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return false;
+        }
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text != null && activity.getString(message).equals(text.getText().toString());
+    }
+}
