@@ -4,7 +4,8 @@
  *   host.Start [activity class] [key=value | key:int=value | key:long=value | key:bool=value ...]
  * With no activity it launches the manifest's launcher activity. It prints the screen's view tree
  * and writes a PNG of the screen to target/start.png. Unless okaa.server is set, it first starts the
- * replacement API server (stubs/server) on a free loopback port and points okaa.server at it.
+ * replacement API server (stubs/server) on a free loopback port and points okaa.server at it; unless
+ * okaa.camera is set, it points the camera's address at this machine, where the stand-in camera answers.
  */
 package host;
 
@@ -18,6 +19,9 @@ public class Start {
             System.setProperty("okaa.server", new server.ApiServer("127.0.0.1", 0).url());
         }
         System.out.println("server: " + System.getProperty("okaa.server"));
+        if (System.getProperty("okaa.camera") == null) {
+            System.setProperty("okaa.camera", "127.0.0.1");
+        }
         StringBuilder extras = new StringBuilder();
         for (int i = 0; i < args.length; i++) {
             if (i == 0 && !args[0].contains("=")) {
