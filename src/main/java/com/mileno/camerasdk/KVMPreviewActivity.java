@@ -154,6 +154,7 @@ public class KVMPreviewActivity extends KVMBaseActivity implements LocalEventLis
 
     protected void connectOK() {
         postMessage(5);
+        updateBatteryInfo();
         // 判断是否启动cachePreview
         int cacheTime = cameraManager.getApi().getPreviewCacheTime();
         // The preview cache time read from the camera is raised to at least 200 before being
@@ -689,6 +690,9 @@ public class KVMPreviewActivity extends KVMBaseActivity implements LocalEventLis
                     break;
                 case 9:
                     showProgressDialog(R.string.take_photo);
+                    break;
+                case 4097: // battery level changed
+                    updateBatteryInfo();
                     break;
                 // On capture completion, still preview is restored only if a still capture was
                 // pending. The state returns to still preview even if the mode change fails, and
