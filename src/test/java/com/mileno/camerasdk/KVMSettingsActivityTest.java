@@ -1,22 +1,23 @@
 package com.mileno.camerasdk;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.icatch.wificam.customer.type.ICatchFileType;
 import com.mileno.camerasdk.SDK.CameraManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.mileno.camerasdk.CameraTestSupport.alertShows;
 import static com.mileno.camerasdk.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class KVMSettingsActivityTest {
+    private ActivityController<KVMSettingsActivity> controller;
     private KVMSettingsActivity activity;
 
     @Before
     public void openSettings() throws Exception {
         CameraTestSupport.prepare();
-        activity = Robolectric.buildActivity(KVMSettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KVMSettingsActivity.class).setup();
+        activity = controller.get();
         final TextView balance = activity.findViewById(R.id.balanceTV);
         waitFor("the white balance", () -> balance.getText().length() > 0);
+    }
+
+    @After
+    public void closeSettings() {
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -68,7 +76,7 @@ public class KVMSettingsActivityTest {
 
         second.setText("abcdefgh");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the result", () -> resultShown(R.string.wifi_passwd_ok));
+        waitFor("the result", () -> alertShows(activity.getString(R.string.wifi_passwd_ok)));
     }
 
     @Test
@@ -76,16 +84,7 @@ public class KVMSettingsActivityTest {
         activity.findViewById(R.id.formatSDCardLayout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor("the result", () -> resultShown(R.string.format_sdcard_ok));
+        waitFor("the result", () -> alertShows(activity.getString(R.string.format_sdcard_ok)));
         assertEquals(0, CameraManager.getInstance().getApi().getFileList(ICatchFileType.ICH_TYPE_ALL).size());
-    }
-
-    private boolean resultShown(int message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
-            return false;
-        }
-        TextView text = dialog.findViewById(android.R.id.message);
-        return text != null && activity.getString(message).equals(text.getText().toString());
     }
 }
