@@ -1,13 +1,12 @@
 // Stand-in for the ICatch Wi-Fi camera SDK (a device that can't be had): a stream named by the camera's own
-// parameter text, e.g. "H264?W=1280&H=640&BR=4000000", on an RTSP port.
+// parameter text, e.g. "H264?W=1280&H=640&BR=4000000", on an RTSP port (the stand-in camera streams inside the
+// process, so the port is not used).
 package com.icatch.wificam.customer.type;
 
 public class ICatchCustomerStreamParam implements ICatchStreamParam {
-    private final int port;
     private final String param;
 
     public ICatchCustomerStreamParam(int port, String param) {
-        this.port = port;
         this.param = param;
     }
 
