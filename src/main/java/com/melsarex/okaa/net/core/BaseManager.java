@@ -15,16 +15,10 @@ import okaa.com.baselibrary.httpcore.utils.LogUtils;
 public abstract class BaseManager extends Observable implements IManager {
 
     /**
-     * The manager of the app, HttpManager's single instance (looked up by name, so that this class
-     * builds before HttpManager does).
+     * The manager of the app, HttpManager's single instance.
      */
     public static BaseManager createManager(Context context) {
-        try {
-            return (BaseManager) Class.forName(BaseManager.class.getPackage().getName() + ".HttpManager")
-                    .getMethod("getInstance").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return HttpManager.getInstance();
     }
 
     /**
