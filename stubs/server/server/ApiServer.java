@@ -101,6 +101,7 @@ public class ApiServer {
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     private final List<Place> countries = new ArrayList<>();
     private final Map<String, Place> places = new HashMap<>();
+    private final List<JSONObject> pages = new ArrayList<>();
     private int userSeq, workSeq, mediaSeq, commentSeq, tagSeq, recordSeq, feedbackSeq, fileSeq;
 
     public ApiServer(String host, int port) throws IOException {
@@ -131,6 +132,16 @@ public class ApiServer {
     /** The last SMS or mail sent to a phone number or email address. */
     public synchronized String lastMessage(String to) {
         return outbox.get(to);
+    }
+
+    /** The push token that the user's device last sent, as the push service is handed it. */
+    public synchronized String deviceToken(int userId) {
+        return users.containsKey(userId) ? users.get(userId).deviceToken : null;
+    }
+
+    /** A banner page of the operator's: a web page, not a work (workId 0), shown before the works. */
+    public synchronized void addFocusPage(String title, String url, String coverUrl) {
+        pages.add(obj("workId", 0, "title", title, "workUrl", url, "coverUrl", coverUrl, "type", "0", "panoramaType", "0"));
     }
 
     // ---------------------------------------------------------------- the endpoints
@@ -737,7 +748,9 @@ public class ApiServer {
     }
 
     private List<JSONObject> focus(User viewer) {
-        return listWorks(null, w -> !w.medias.isEmpty(), HOT).stream().limit(FOCUS_SIZE).map(w -> work(w, viewer)).collect(Collectors.toList());
+        List<JSONObject> focus = new ArrayList<>(pages);
+        listWorks(null, w -> !w.medias.isEmpty(), HOT).stream().map(w -> work(w, viewer)).forEach(focus::add);
+        return focus.subList(0, Math.min(FOCUS_SIZE, focus.size()));
     }
 
     private Tag tag(int id) {

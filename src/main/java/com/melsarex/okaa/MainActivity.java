@@ -37,7 +37,7 @@ import com.melsarex.okaa.bm.photo.Info;
 import com.melsarex.okaa.bm.photo.PhotoView;
 import com.melsarex.okaa.lib.MainShowHeadImageListener;
 import com.melsarex.okaa.lib.PublishInterface;
-import com.melsarex.okaa.main.fragment.DiscoveryFragment;
+import com.melsarex.okaa.main.fragment.DisFragment;
 import com.melsarex.okaa.main.fragment.DynamicFragment;
 import com.melsarex.okaa.main.fragment.MainPageFragment02;
 import com.melsarex.okaa.main.fragment.MineFragment;
@@ -739,7 +739,7 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                     break;
                 case R.id.foot_bar_dis:
                     if (dFragment == null) {
-                        dFragment = new DiscoveryFragment();
+                        dFragment = new DisFragment();
                         transaction.add(R.id.fragment_container, dFragment);
                     } else {
                         transaction.show(dFragment);
