@@ -45,8 +45,17 @@ public class DynamicFeedTest {
         GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
     }
 
-    private int tagOf(int work) throws Exception {
-        return server.post(new GetWorkDetailRequest(work), new GetWorkDetailResponse()).getData().getWorkVo().getTagWorks().get(0).getTagId();
+    /** The work as the current user sees it on the server. */
+    private GetWorkDetailBean detail(int work) {
+        try {
+            return server.post(new GetWorkDetailRequest(work), new GetWorkDetailResponse()).getData().getWorkVo();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int tagOf(int work) {
+        return detail(work).getTagWorks().get(0).getTagId();
     }
 
     /** The row of the list that holds a view with this id, scrolled into view. */
@@ -101,14 +110,12 @@ public class DynamicFeedTest {
         assertTrue(Feeds.shows(row(list, R.id.cv_small_other), "Old town"));
 
         Feeds.as(server, bob);
-        Feeds.await(() -> {
-            try {
-                GetWorkDetailBean detail = server.post(new GetWorkDetailRequest(lowTide), new GetWorkDetailResponse()).getData().getWorkVo();
-                return detail.getIsAdmire() == 1 && detail.getIsCollect() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Feeds.await(() -> detail(lowTide).getIsAdmire() == 1 && detail(lowTide).getIsCollect() == 1);
+        // Tapped again, the like and the collect are taken back.
+        work = row(list, R.id.layout_zan);
+        work.findViewById(R.id.layout_zan).performClick();
+        work.findViewById(R.id.layout_collection).performClick();
+        Feeds.await(() -> detail(lowTide).getIsAdmire() == 0 && detail(lowTide).getIsCollect() == 0);
         GetAttentionInfoResponse following = server.post(new GetAttentionInfoRequest(0, 0, 1, 10), new GetAttentionInfoResponse());
         assertEquals(2, following.getData().getAttentionListVos().size());
         assertEquals(carl.getData().getUser().getId(), following.getData().getAttentionListVos().get(1).getUserId());

@@ -93,6 +93,15 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void theHomeTabGivesWayToItsNoDataPageWhenTheServerCannotBeReached() throws Exception {
+        System.setProperty("okaa.server", "http://127.0.0.1:1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Feeds.await(() -> main.findViewById(R.id.noDataLayout).isShown());
+        assertFalse(main.findViewById(R.id.contentLayout).isShown());
+        assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchFindsUsersByNicknameOrNumberAndFollowsThem() throws Exception {
         LoginByMoblieOrEmailResponse ann = Feeds.user(server, "13900000001", "Ann");
         LoginByMoblieOrEmailResponse bob = Feeds.user(server, "13900000002", "Bob");

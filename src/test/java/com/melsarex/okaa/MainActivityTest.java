@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melsarex.okaa.main.fragment.DiscoveryFragment;
+import com.melsarex.okaa.main.fragment.DisFragment;
 import com.melsarex.okaa.main.fragment.MainPageFragment02;
 import com.melsarex.okaa.main.fragment.MineFragment;
 
@@ -94,7 +94,7 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof MainPageFragment02);
         // The home tab starts its load once its refresh spinner shows, half a second in.
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100 && !texts.contains("#mountain"); i++) {
+        for (int i = 0; i < 100 && !(texts.contains("#mountain") && String.join("|", texts).contains("Low tide")); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             texts = texts(main.findViewById(R.id.fragment_container), new ArrayList<String>());
@@ -107,7 +107,7 @@ public class MainActivityTest {
     public void eachTabAndArcMenuItemOpensItsScreen() throws Exception {
         FragmentActivity main = launch();
         main.findViewById(R.id.foot_bar_dis).performClick();
-        assertTrue(shown(main) instanceof DiscoveryFragment);
+        assertTrue(shown(main) instanceof DisFragment);
         main.findViewById(R.id.foot_mine).performClick();
         assertTrue(shown(main) instanceof MineFragment);
         // The dynamic tab is for a logged-in user: it opens the login and stays where it was.

@@ -167,6 +167,14 @@ public class NotifyActivity extends SwipeBaseActivity implements AdapterView.OnI
         progressBar.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.rl_bottom_lv) {
+            loadMore();
+        }
+    }
+
     private void loadMore() {
         if (isAll)
             return;
