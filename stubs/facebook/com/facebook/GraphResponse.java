@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's GraphResponse (a sign-in service).
+// Stand-in for the Facebook SDK's GraphResponse (a sign-in service): an error, or the stand-in
+// account's answer with an HTTP 200 connection (nothing is actually connected).
 package com.facebook;
 
 import java.net.HttpURLConnection;
@@ -16,6 +17,26 @@ public class GraphResponse {
     }
 
     public HttpURLConnection getConnection() {
-        return null;
+        if (mError != null) {
+            return null;
+        }
+        return new HttpURLConnection(null) {
+            {
+                responseCode = HTTP_OK;
+            }
+
+            @Override
+            public void connect() {
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+        };
     }
 }
