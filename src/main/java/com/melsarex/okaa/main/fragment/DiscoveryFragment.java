@@ -26,8 +26,9 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.melsarex.okaa.HtmlFucosActivity;
 import com.melsarex.okaa.LabelActivity;
 import com.melsarex.okaa.NewLoginActivity;
+import com.melsarex.okaa.OkaaApp;
 import com.melsarex.okaa.R;
-import com.melsarex.okaa.WorkDetailActivity;
+import com.melsarex.okaa.WorkDetailActivity1;
 import com.melsarex.okaa.adapter.NetworkImageHolderView;
 import com.melsarex.okaa.lib.OnCountChangeListener;
 import com.melsarex.okaa.main.fragment.adapter.DisListAdapter;
@@ -211,6 +212,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                     // the first tab, no refresh is started here.
                     if (LoginUtils.isLogin()) {
                         swipyRefreshLayoutDis.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 }
             }
@@ -346,6 +348,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                     @Override
                     public void run() {
                         swipyRefreshLayoutDis.setRefreshing(true);
+                        onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
                 });
             }
@@ -468,6 +471,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                 padDis.setTitle(mPopupStringArray[position]);
                 padDis.dismissTitlePopupwindow();
                 swipyRefreshLayoutDis.setRefreshing(true);
+                onRefresh(SwipyRefreshLayoutDirection.TOP);
             }
         });
         // Mode 0 is passed to setPopupWindowMode.
@@ -526,7 +530,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
             mBundle.putInt("workid", mGetWorkBeans.get(position).getWorkId());
             mBundle.putInt("entrytype", 1);
             Util.startActivityForResult(this,
-                    WorkDetailActivity.class, mBundle, WORK_DETAIL_REQUEST_CODE);
+                    WorkDetailActivity1.class, mBundle, WORK_DETAIL_REQUEST_CODE);
         }
     }
 
