@@ -133,6 +133,11 @@ public class ApiServer {
         return outbox.get(to);
     }
 
+    /** The partner companies that a work was published with. */
+    public synchronized List<Integer> companiesOf(int workId) {
+        return new ArrayList<>(works.get(workId).companyIds);
+    }
+
     // ---------------------------------------------------------------- the endpoints
 
     private void routes() {

@@ -121,6 +121,8 @@ public class PhotoActivity extends TitleBarActivity implements LoaderManager.Loa
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         mTabs.setViewPager(mViewPager);
+        mTabsLinearLayout = (LinearLayout) mTabs.getChildAt(0);
+        mTabs.setOnPageChangeListener(mTabsOnPageChangeListener);
 
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         getSupportLoaderManager().initLoader(0, null, this);

@@ -249,9 +249,9 @@ public class DynamicFragment extends BaseFragment implements SwipyRefreshLayout.
 								MySession.getInstance().setIsPublish(false);
 								MySession.getInstance().getUploadProgressListeners().clear();
 
-								// The status response comes back to this same observer, so it
-								// lands in the else branch again unless it carries code 200.
-								mManager.getUploadStatusByUUID(getActivity(), MySession.getInstance().getUuid(), this);
+								// The status response goes to the fragment's update, which ends
+								// the publish as failed or complete.
+								mManager.getUploadStatusByUUID(getActivity(), MySession.getInstance().getUuid(), DynamicFragment.this);
 							}
 						}
 					});
