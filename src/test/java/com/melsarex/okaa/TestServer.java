@@ -6,25 +6,33 @@ import android.os.Looper;
 import com.melsarex.okaa.net.request.BaseRequest;
 import com.melsarex.okaa.net.request.GetCodePostReqeust;
 import com.melsarex.okaa.net.request.LoginByMoblieOrEmailRequest;
+import com.melsarex.okaa.net.request.PublishAndUploadRequest;
 import com.melsarex.okaa.net.request.RegisterByMoblieOrEmailRequest;
 import com.melsarex.okaa.net.response.BaseResponse;
 import com.melsarex.okaa.net.response.GetCodeResponse;
 import com.melsarex.okaa.net.response.LoginByMoblieOrEmailResponse;
 import com.melsarex.okaa.net.response.LoginResponse;
+import com.melsarex.okaa.net.response.PublishAndUploadResponse;
 import com.melsarex.okaa.net.response.RegisterByMoblieOrEmailResponse;
 import com.melsarex.okaa.util.GlobalInfo;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import okaa.com.baselibrary.httpcore.bean.ApplicationLoginInfo;
+import okaa.com.baselibrary.httpcore.bean.UpBaseBean;
 import okaa.com.baselibrary.httpcore.net.HttpConnectWrapper;
 import server.ApiServer;
 
@@ -51,6 +59,8 @@ public class TestServer extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty("okaa.server");
+        // The login state is a static of the app's: the next test starts logged out.
+        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
     }
 
     /** HttpManager's form path, with the session token in the header as doPostRequest sets it. */
@@ -64,6 +74,22 @@ public class TestServer extends ExternalResource {
         }
         try (InputStream is = new HttpConnectWrapper(context).httpPost(request.fetchPostWithoutJSON().getBytes(), heads)) {
             return (T) response.parse(new String(is.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Publishes a panorama photo with the tags as the publish screen's upload sends it (multipart, with the token); the work's id. */
+    public int publish(String remark, String... tags) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File photo = File.createTempFile("pano", ".jpg");
+        Files.write(photo.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
+        PublishAndUploadRequest publish = new PublishAndUploadRequest(context, Collections.singletonList(new UpBaseBean("image", photo.getPath())),
+                1, 0, 5, Arrays.asList(tags), remark, remark, 0, 0, "", "", false, UUID.randomUUID().toString());
+        Hashtable<String, String> heads = new Hashtable<>();
+        heads.put("uniqueCode", token);
+        try (InputStream is = new HttpConnectWrapper(context).httpMultiPostEntity(publish.fetchUrl(), null, publish.upBaseBeanList,
+                publish.fetchPostWithHashTable(), heads, Arrays.asList(tags), Collections.<String>emptyList(), null)) {
+            PublishAndUploadResponse published = (PublishAndUploadResponse) new PublishAndUploadResponse().parse(new String(is.readAllBytes(), StandardCharsets.UTF_8));
+            return published.getData().getWorkVo().getWorkId();
         }
     }
 

@@ -367,10 +367,17 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         if ((response != null && response.errorCode == 200
                 && response.getCode() == 200)||
                 (response != null && response.getCode() == 214)) {
-            // This branch only casts the response. The next branch tests the same type and can
-            // never be reached.
+            // The next branch tests the same type and can never be reached.
             if (response instanceof GetUserByUserIdResponse) {
                 GetUserByUserIdResponse userResponse = (GetUserByUserIdResponse) response;
+                // Page 1 replaces the user's works, keeping a work still being published on top;
+                // later pages append.
+                if (curPageNo == 1) {
+                    boolean publishing = !mGetWorkBeans.isEmpty() && mGetWorkBeans.get(0).isPublishIng();
+                    mGetWorkBeans.subList(publishing ? 1 : 0, mGetWorkBeans.size()).clear();
+                }
+                mGetWorkBeans.addAll(userResponse.getData().getWorkVos());
+                mDisMineListAdapter.notifyDataSetChanged();
             }  else if (response instanceof GetUserByUserIdResponse) {
                 if (mPublishInterface != null) {
                     mPublishInterface.onPublishComplete();
