@@ -144,6 +144,11 @@ public class ApiServer {
         pages.add(obj("workId", 0, "title", title, "workUrl", url, "coverUrl", coverUrl, "type", "0", "panoramaType", "0"));
     }
 
+    /** The partner companies that a work was published with. */
+    public synchronized List<Integer> companiesOf(int workId) {
+        return new ArrayList<>(works.get(workId).companyIds);
+    }
+
     // ---------------------------------------------------------------- the endpoints
 
     private void routes() {
