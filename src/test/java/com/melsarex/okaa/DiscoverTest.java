@@ -25,7 +25,6 @@ import com.melsarex.okaa.util.GlobalInfo;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +57,6 @@ public class DiscoverTest {
 
     @Rule
     public TestServer server = new TestServer();
-
-    @Before
-    public void loggedOut() {
-        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
-    }
 
     /** The location found stays in the application's static state; no other test starts with it. */
     @After
@@ -122,9 +116,9 @@ public class DiscoverTest {
     @Test
     public void theDiscoverPagesShowHotNearbyAndFollowedTagWorks() throws Exception {
         Feeds.user(server, "13900000001", "Ann");
-        int pier = Feeds.publish(server, "Near pier", "sea", 113.91, 22.51);
-        Feeds.publish(server, "Far peak", "mountain", 100.0, 30.0);
-        int town = Feeds.publish(server, "Old town", "city", 0, 0);
+        int pier = server.publishAt(113.91, 22.51, "Near pier", "sea");
+        server.publishAt(100.0, 30.0, "Far peak", "mountain");
+        int town = server.publish("Old town", "city");
         int city = server.post(new GetWorkDetailRequest(town), new GetWorkDetailResponse()).getData().getWorkVo().getTagWorks().get(0).getTagId();
         LoginByMoblieOrEmailResponse bob = Feeds.user(server, "13900000002", "Bob");
         server.post(new AddOrDelSingleCollectTagRequest(city, 1), new AddOrDelSingleCollectTagResponse());
@@ -174,7 +168,7 @@ public class DiscoverTest {
     public void aFullPageLetsTheListPullUpForTheNextAndAShortPageEndsIt() throws Exception {
         Feeds.user(server, "13900000001", "Ann");
         for (int i = 1; i <= 6; i++) {
-            Feeds.publish(server, "Work " + i, "sea", 0, 0);
+            server.publish("Work " + i, "sea");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.foot_bar_dis).performClick();

@@ -16,9 +16,7 @@ import com.melsarex.okaa.net.response.GetAttentionInfoResponse;
 import com.melsarex.okaa.net.response.GetCollectTagResponse;
 import com.melsarex.okaa.net.response.GetWorkDetailResponse;
 import com.melsarex.okaa.net.response.LoginByMoblieOrEmailResponse;
-import com.melsarex.okaa.util.GlobalInfo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +37,6 @@ public class DynamicFeedTest {
 
     @Rule
     public TestServer server = new TestServer();
-
-    @Before
-    public void loggedOut() {
-        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
-    }
 
     /** The work as the current user sees it on the server. */
     private GetWorkDetailBean detail(int work) {
@@ -75,11 +68,11 @@ public class DynamicFeedTest {
     @Test
     public void theDynamicTabShowsWhatTheUserFollowsAndItsRowsFollowLikeAndCollect() throws Exception {
         LoginByMoblieOrEmailResponse ann = Feeds.user(server, "13900000001", "Ann");
-        int lowTide = Feeds.publish(server, "Low tide", "sea", 0, 0);
+        int lowTide = server.publish("Low tide", "sea");
         int sea = tagOf(lowTide);
         server.post(new AddOrDelSingleCollectTagRequest(sea, 1), new AddOrDelSingleCollectTagResponse());
         LoginByMoblieOrEmailResponse carl = Feeds.user(server, "13900000003", "Carl");
-        int city = tagOf(Feeds.publish(server, "Old town", "city", 0, 0));
+        int city = tagOf(server.publish("Old town", "city"));
         LoginByMoblieOrEmailResponse bob = Feeds.user(server, "13900000002", "Bob");
         server.post(new AddOrDelAttentionRequest(1, ann.getData().getUser().getId()), new AddOrDelAttentionResponse());
         server.post(new AddOrDelSingleCollectTagRequest(city, 1), new AddOrDelSingleCollectTagResponse());

@@ -12,9 +12,7 @@ import com.garletia.playerlib.utils.LocalType;
 import com.melsarex.okaa.net.request.GetAttentionInfoRequest;
 import com.melsarex.okaa.net.response.GetAttentionInfoResponse;
 import com.melsarex.okaa.net.response.LoginByMoblieOrEmailResponse;
-import com.melsarex.okaa.util.GlobalInfo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +38,6 @@ public class HomeFeedTest {
     @Rule
     public TestServer server = new TestServer();
 
-    @Before
-    public void loggedOut() {
-        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
-    }
-
     private static Intent next(MainActivity main, Class<?> screen) {
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()))) {
@@ -56,7 +49,7 @@ public class HomeFeedTest {
     @Test
     public void theHomeTabShowsTheServersTagsBannerAndWorksAndRefreshes() throws Exception {
         Feeds.user(server, "13900000001", "Ann");
-        int work = Feeds.publish(server, "Low tide", "sea", 0, 0);
+        int work = server.publish("Low tide", "sea");
         server.server.addFocusPage("Summer contest", server.server.url() + "/contest", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup home = (ViewGroup) main.findViewById(R.id.fragment_container);
@@ -87,7 +80,7 @@ public class HomeFeedTest {
         assertEquals(work, next(main, WorkDetailActivity1.class).getIntExtra("workid", 0));
 
         // Tapping the home tab again reloads it.
-        Feeds.publish(server, "Pine valley", "mountain", 0, 0);
+        server.publish("Pine valley", "mountain");
         main.findViewById(R.id.foot_bar_home).performClick();
         Feeds.await(() -> Feeds.shows(home, "#mountain"));
     }

@@ -9,7 +9,6 @@ import com.melsarex.okaa.net.response.LoginByMoblieOrEmailResponse;
 import com.melsarex.okaa.util.GlobalInfo;
 import com.umeng.message.PushAgent;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class MainShellTest {
 
     @Rule
     public TestServer server = new TestServer();
-
-    @Before
-    public void loggedOut() {
-        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
-    }
 
     @Test
     public void firstRunCaptionPermissionsAndBackTwiceToLeave() throws Exception {

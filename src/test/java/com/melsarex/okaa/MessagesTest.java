@@ -16,7 +16,6 @@ import com.melsarex.okaa.net.response.AddOrDelAttentionResponse;
 import com.melsarex.okaa.net.response.LoginByMoblieOrEmailResponse;
 import com.melsarex.okaa.util.GlobalInfo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class MessagesTest {
     @Rule
     public TestServer server = new TestServer();
 
-    @Before
-    public void loggedOut() {
-        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
-    }
-
     private static Intent next(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()))) {
@@ -53,7 +47,7 @@ public class MessagesTest {
     @Test
     public void notificationsAndFriendsFromTheProfile() throws Exception {
         LoginByMoblieOrEmailResponse ann = Feeds.user(server, "13900000001", "Ann");
-        int work = Feeds.publish(server, "Low tide", "sea", 0, 0);
+        int work = server.publish("Low tide", "sea");
         LoginByMoblieOrEmailResponse bob = Feeds.user(server, "13900000002", "Bob");
         server.post(new AddOrDelAdmireRequest(1, work), new AddOrDelAdmireResponse());
         for (int i = 1; i <= 20; i++) {

@@ -79,11 +79,16 @@ public class TestServer extends ExternalResource {
 
     /** Publishes a panorama photo with the tags as the publish screen's upload sends it (multipart, with the token); the work's id. */
     public int publish(String remark, String... tags) throws Exception {
+        return publishAt(0, 0, remark, tags);
+    }
+
+    /** The same at a place (longitude, latitude). */
+    public int publishAt(double x, double y, String remark, String... tags) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File photo = File.createTempFile("pano", ".jpg");
         Files.write(photo.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
         PublishAndUploadRequest publish = new PublishAndUploadRequest(context, Collections.singletonList(new UpBaseBean("image", photo.getPath())),
-                1, 0, 5, Arrays.asList(tags), remark, remark, 0, 0, "", "", false, UUID.randomUUID().toString());
+                1, 0, 5, Arrays.asList(tags), remark, remark, x, y, "", "", false, UUID.randomUUID().toString());
         Hashtable<String, String> heads = new Hashtable<>();
         heads.put("uniqueCode", token);
         try (InputStream is = new HttpConnectWrapper(context).httpMultiPostEntity(publish.fetchUrl(), null, publish.upBaseBeanList,
