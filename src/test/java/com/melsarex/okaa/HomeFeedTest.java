@@ -53,8 +53,9 @@ public class HomeFeedTest {
         server.server.addFocusPage("Summer contest", server.server.url() + "/contest", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup home = (ViewGroup) main.findViewById(R.id.fragment_container);
-        Feeds.await(() -> Feeds.shows(home, "#sea") && Feeds.shows(home, "Photo · Low tide"));
         GridView everyDay = (GridView) home.findViewById(R.id.gv_everyday_recommended);
+        // the tags, the every-day grid and the choice list each come with their own request
+        Feeds.await(() -> Feeds.shows(home, "#sea") && Feeds.shows(home, "Photo · Low tide") && everyDay.getCount() > 0);
         assertEquals(1, everyDay.getCount());
         assertEquals(1, ((ListView) home.findViewById(R.id.lv_select)).getCount());
 

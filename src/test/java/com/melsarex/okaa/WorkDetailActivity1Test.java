@@ -66,6 +66,7 @@ public class WorkDetailActivity1Test {
 
     /** A click as a user makes it: ButterKnife's listeners take the next click only once the main looper has run. */
     private static void click(Activity activity, int id) {
+        ShadowToast.reset();
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -76,8 +77,8 @@ public class WorkDetailActivity1Test {
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
     }
 
+    /** Waits for the toast that answers the last click's request. */
     private static void waitForToast() throws InterruptedException {
-        ShadowToast.reset();
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
