@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.melsarex.okaa.net.request.BaseRequest;
 import com.melsarex.okaa.net.request.GetCodePostReqeust;
 import com.melsarex.okaa.net.request.LoginByMoblieOrEmailRequest;
+import com.melsarex.okaa.net.request.LoginRequest;
 import com.melsarex.okaa.net.request.RegisterByMoblieOrEmailRequest;
 import com.melsarex.okaa.net.response.BaseResponse;
 import com.melsarex.okaa.net.response.GetCodeResponse;
@@ -79,6 +80,14 @@ public class TestServer extends ExternalResource {
         assertEquals(200, post(new RegisterByMoblieOrEmailRequest(phone, null, md5(password), code), new RegisterByMoblieOrEmailResponse()).getCode());
         LoginByMoblieOrEmailResponse login = post(new LoginByMoblieOrEmailRequest(phone, null, md5(password)), new LoginByMoblieOrEmailResponse());
         token = login.getData() == null ? null : login.getData().getUniqueCode();
+        return login;
+    }
+
+    /** Logs in with the SMS code the server sends the phone (as the seeded users sign in), and keeps the token for post. */
+    public LoginResponse smsLogin(String phone) throws Exception {
+        assertEquals(200, post(new GetCodePostReqeust(phone), new GetCodeResponse()).getCode());
+        LoginResponse login = post(new LoginRequest(phone, server.lastMessage(phone).replaceAll("\\D", "")), new LoginResponse());
+        token = login.getData().getUniqueCode();
         return login;
     }
 
