@@ -1,6 +1,7 @@
 package com.melsarex.okaa;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,8 @@ public class BindMobileOrEmailActivityTest {
         UserInForActivity screen = Robolectric.buildActivity(UserInForActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView phone = (TextView) screen.findViewById(R.id.tv_bd_phone_no);
-        TestServer.waitFor(() -> "13800138000".equals(phone.getText().toString()));
+        // It asks twice; both answers are in before the user edits.
+        TestServer.waitFor(() -> TestServer.allAnswered(screen) && "13800138000".equals(phone.getText().toString()));
         return screen;
     }
 
@@ -72,7 +74,7 @@ public class BindMobileOrEmailActivityTest {
     public void anEmptyOrWrongFieldOrCodeShowsItsMessage() throws Exception {
         TestServer.logIn(server.register("13800138000", "secret1"));
         BindMobileOrEmailActivity bind = Robolectric.buildActivity(BindMobileOrEmailActivity.class,
-                new android.content.Intent().putExtra(BindMobileOrEmailActivity.BIND_TYPE, BindMobileOrEmailActivity.BIND_TYPE_PHONE)).setup().get();
+                new Intent().putExtra(BindMobileOrEmailActivity.BIND_TYPE, BindMobileOrEmailActivity.BIND_TYPE_PHONE)).setup().get();
         EditText account = (EditText) bind.findViewById(R.id.tv_phone_num);
         EditText code = (EditText) bind.findViewById(R.id.auth_code);
         bind.findViewById(R.id.tv_next_step).performClick();

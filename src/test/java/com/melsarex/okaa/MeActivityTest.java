@@ -121,7 +121,8 @@ public class MeActivityTest {
         MeActivity mo = open(2);
         TestServer.waitFor(() -> "Mo".equals(text(mo.getWindow().getDecorView(), R.id.tv_name)));
         GridView works = (GridView) mo.findViewById(R.id.otherContentLayout).findViewById(R.id.gv_my_works);
-        TestServer.waitFor(() -> works.getAdapter().getCount() == 3);
+        // It asks twice; both answers are in before the user taps.
+        TestServer.waitFor(() -> TestServer.allAnswered(mo) && works.getAdapter().getCount() == 3);
         TextView follow = (TextView) mo.findViewById(R.id.btn_attention);
         assertEquals(mo.getString(R.string.attention), follow.getText().toString());
 

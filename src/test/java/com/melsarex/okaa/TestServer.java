@@ -1,8 +1,11 @@
 package com.melsarex.okaa;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.melsarex.okaa.net.core.BaseManager;
+import com.melsarex.okaa.net.core.HttpManager;
 import com.melsarex.okaa.net.request.BaseRequest;
 import com.melsarex.okaa.net.request.GetCodePostReqeust;
 import com.melsarex.okaa.net.request.LoginByMoblieOrEmailRequest;
@@ -19,10 +22,12 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okaa.com.baselibrary.httpcore.bean.ApplicationLoginInfo;
@@ -50,6 +55,8 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // The login state outlives the test (a singleton): the next test starts logged out.
+        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
         server.stop();
         System.clearProperty("okaa.server");
     }
@@ -99,6 +106,24 @@ public class TestServer extends ExternalResource {
         info.setHeadUrl(login.getData().getUser().getHeadUrl());
         info.setUserId(login.getData().getUser().getId());
         info.setIsLogin(true);
+    }
+
+    /** Whether every request that the screen (its observer) has sent through HttpManager has been answered and handed to it. */
+    public static boolean allAnswered(Object screen) {
+        try {
+            Field tasks = HttpManager.class.getDeclaredField("mHttpTasks");
+            Field observer = Class.forName(BaseManager.class.getName() + "$BaseTask").getDeclaredField("mObserver");
+            tasks.setAccessible(true);
+            observer.setAccessible(true);
+            for (Object task : (List<?>) tasks.get(HttpManager.getInstance())) {
+                if (observer.get(task) == screen && ((AsyncTask<?, ?, ?>) task).getStatus() != AsyncTask.Status.FINISHED) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on background threads). */

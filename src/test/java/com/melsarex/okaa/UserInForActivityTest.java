@@ -10,23 +10,21 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.jp.wheelview.WheelView;
 import com.melsarex.okaa.country.GetCountryActivity;
 import com.melsarex.okaa.net.bean.UserInfoBean;
 import com.melsarex.okaa.net.request.GetBaseInfoNewRequest;
 import com.melsarex.okaa.net.response.GetBaseInfoNewResponse;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.time.Duration;
-
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +34,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -50,18 +57,33 @@ public class UserInForActivityTest {
     @Rule
     public TestServer server = new TestServer();
 
+    /** Opens the editor as the settings' edit-profile row does, once it shows the account. */
     private UserInForActivity open() throws Exception {
         TestServer.logIn(server.register("13800138000", "secret1"));
         UserInForActivity screen = Robolectric.buildActivity(UserInForActivity.class).setup().get();
         // The screen starts its load half a second in.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView phone = (TextView) screen.findViewById(R.id.tv_bd_phone_no);
-        TestServer.waitFor(() -> "13800138000".equals(phone.getText().toString()));
+        // It asks twice; both answers are in before the user edits.
+        TestServer.waitFor(() -> TestServer.allAnswered(screen) && "13800138000".equals(phone.getText().toString()));
         return screen;
     }
 
-    private UserInfoBean stored() throws Exception {
-        return server.post(new GetBaseInfoNewRequest(), new GetBaseInfoNewResponse()).getData().getUserVo();
+    private UserInfoBean stored() {
+        try {
+            return server.post(new GetBaseInfoNewRequest(), new GetBaseInfoNewResponse()).getData().getUserVo();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper with its clock going on (the screen reloads half a second after a change) until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -176,6 +198,11 @@ public class UserInForActivityTest {
         nickName.setText("   ");
         screen.findViewById(R.id.tv_function).performClick();
         assertEquals(screen.getString(R.string.nickname_is_not_empty), ShadowToast.getTextOfLatestToast());
+        // A name the server refuses shows its reason, and save can be tapped again.
+        nickName.setText("Wen\uD83D\uDE00");
+        screen.findViewById(R.id.tv_function).performClick();
+        TestServer.waitFor(() -> "Cannot use the special expressions or symbol, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.tv_function).isClickable());
         assertTrue(!screen.isFinishing());
 
         PersonSignActivity sign = Robolectric.buildActivity(PersonSignActivity.class).setup().get();
@@ -186,5 +213,45 @@ public class UserInForActivityTest {
         sign.findViewById(R.id.tv_function).performClick();
         assertEquals("字数请限制在50以内！", ShadowToast.getTextOfLatestToast());
         assertTrue(!sign.isFinishing());
+    }
+
+    @After
+    public void noSignInAccounts() {
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
+        LoginManager.setAccount(null);
+        GoogleSignInApi.setAccount(null, null, null);
+    }
+
+    @Test
+    public void bindAndRebindAThirdPartyAccount() throws Exception {
+        UserInForActivity screen = open();
+        TextView qq = (TextView) screen.findViewById(R.id.tv_bd_qq);
+        assertEquals(screen.getString(R.string.str_unbound), qq.getText().toString());
+        // The rows are hidden on this screen; their clicks still bind.
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, Map.of("openid", "qq-1"));
+        screen.findViewById(R.id.rl_qq).performClick();
+        until(() -> "qq-1".equals(stored().getQq()) && screen.getString(R.string.str_bound).equals(qq.getText().toString()));
+
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, Map.of("openid", "qq-2"));
+        screen.findViewById(R.id.rl_qq).performClick();
+        until(() -> "qq-2".equals(stored().getQq()));
+    }
+
+    @Test
+    public void facebookAndGoogleBindAndAnAbsentPlatformShowsItsMessage() throws Exception {
+        UserInForActivity screen = open();
+        screen.findViewById(R.id.rl_qq).performClick();
+        assertEquals(screen.getString(R.string.auth_fail), ShadowToast.getTextOfLatestToast());
+
+        LoginManager.setAccount(new JSONObject("{id:'fb-1',name:'Fay'}"));
+        screen.findViewById(R.id.rl_facebook).performClick();
+        until(() -> "fb-1".equals(stored().getFacebook()));
+
+        GoogleSignInApi.setAccount("g-1", "Gus", null);
+        screen.findViewById(R.id.rl_google).performClick();
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        until(() -> "g-1".equals(stored().getGoogle()));
+        assertEquals(null, stored().getQq());
     }
 }
