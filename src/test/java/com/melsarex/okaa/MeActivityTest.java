@@ -89,6 +89,10 @@ public class MeActivityTest {
         MeActivity me = open(lin.getData().getUser().getId());
         TestServer.waitFor(() -> "Lin".equals(text(me.getWindow().getDecorView(), R.id.tv_name)));
         assertEquals(View.VISIBLE, me.findViewById(R.id.iv_setting).getVisibility());
+        // The portrait opens the profile editor with the profile shown at once.
+        me.findViewById(R.id.iv_portrait).performClick();
+        UserInForActivity editor = Robolectric.buildActivity(UserInForActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        assertEquals("Lin", text(editor.getWindow().getDecorView(), R.id.et_nick_name));
 
         GridView works = grid(me, MineWorkListFragment.class, R.id.gv_my_works);
         TestServer.waitFor(() -> works.getAdapter().getCount() == 3);
