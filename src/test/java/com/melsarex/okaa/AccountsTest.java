@@ -103,7 +103,12 @@ public class AccountsTest {
 
     /** The code that the server sent to the phone or email after the screen asked for it. */
     private String code(String to) throws Exception {
-        TestServer.waitFor(() -> server.server.lastMessage(to) != null);
+        return code(to, null);
+    }
+
+    /** The code in the first message to arrive after the one given (the request for it runs in the background). */
+    private String code(String to, String before) throws Exception {
+        TestServer.waitFor(() -> server.server.lastMessage(to) != null && !server.server.lastMessage(to).equals(before));
         return server.server.lastMessage(to).replaceAll("\\D", "");
     }
 
@@ -232,8 +237,9 @@ public class AccountsTest {
         login.findViewById(R.id.tv_forget_password).performClick();
         ForgetPasswordActivity forget = open(login, ForgetPasswordActivity.class);
         type(forget, R.id.tv_phone_num, PHONE);
+        String registered = server.server.lastMessage(PHONE);
         forget.findViewById(R.id.tv_get_verification_code).performClick();
-        type(forget, R.id.auth_code, code(PHONE));
+        type(forget, R.id.auth_code, code(PHONE, registered));
         forget.findViewById(R.id.tv_next_step).performClick();
         TestServer.waitFor(forget::isFinishing);
         ForgetPasswordNextActivity next = open(forget, ForgetPasswordNextActivity.class);
