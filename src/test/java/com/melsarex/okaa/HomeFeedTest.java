@@ -54,10 +54,12 @@ public class HomeFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup home = (ViewGroup) main.findViewById(R.id.fragment_container);
         GridView everyDay = (GridView) home.findViewById(R.id.gv_everyday_recommended);
+        ListView choice = (ListView) home.findViewById(R.id.lv_select);
         // the tags, the every-day grid and the choice list each come with their own request
-        Feeds.await(() -> Feeds.shows(home, "#sea") && Feeds.shows(home, "Photo · Low tide") && everyDay.getCount() > 0);
+        Feeds.await(() -> Feeds.shows(home, "#sea") && everyDay.getCount() > 0 && choice.getCount() > 0);
+        assertTrue(Feeds.shows(home, "Photo · Low tide"));
         assertEquals(1, everyDay.getCount());
-        assertEquals(1, ((ListView) home.findViewById(R.id.lv_select)).getCount());
+        assertEquals(1, choice.getCount());
 
         // The banner: the operator's page opens the web page, a work plays in the player.
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);
