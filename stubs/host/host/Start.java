@@ -1,11 +1,13 @@
 /*
  * The host's start (README): Robolectric stands in for the Android device that would run the app.
  * Not part of the app. Usage, through exec:java (see README):
- *   host.Start [activity class] [key=value | key:int=value | key:long=value | key:bool=value ...]
- * With no activity it launches the manifest's launcher activity. It prints the screen's view tree
+ *   host.Start [activity or fragment class] [key=value | key:int=value | key:long=value | key:bool=value ...]
+ * With no activity it launches the manifest's launcher activity; a fragment runs in a plain host activity
+ * (FragmentHost). It prints the screen's view tree
  * and writes a PNG of the screen to target/start.png. Unless okaa.server is set, it first starts the
  * replacement API server (stubs/server) on a free loopback port, gives it sample content (Seed) and
- * points okaa.server at it; unless okaa.camera is set, it points the camera's address at this machine,
+ * points okaa.server at it; unless okaa.upload is set, it points the uploads at that server too (the upload
+ * service its tokens are for); unless okaa.camera is set, it points the camera's address at this machine,
  * where the stand-in camera answers.
  */
 package host;
@@ -20,6 +22,9 @@ public class Start {
             server.ApiServer server = new server.ApiServer("127.0.0.1", 0);
             Seed.seed(server);
             System.setProperty("okaa.server", server.url());
+        }
+        if (System.getProperty("okaa.upload") == null) {
+            System.setProperty("okaa.upload", System.getProperty("okaa.server"));
         }
         System.out.println("server: " + System.getProperty("okaa.server"));
         if (System.getProperty("okaa.camera") == null) {

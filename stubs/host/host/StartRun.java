@@ -59,6 +59,12 @@ public class StartRun {
             System.out.println("not launched: " + name + " is not in the build");
             return;
         }
+        if (android.support.v4.app.Fragment.class.isAssignableFrom(type)) {
+            // a fragment that no screen of the app shows runs in the host's plain activity
+            intent.putExtra(FragmentHost.FRAGMENT, name);
+            type = FragmentHost.class;
+            name = type.getName();
+        }
         intent.setClassName(context, name);
         for (String extra : System.getProperty("start.extras", "").split("\n")) {
             if (!extra.isEmpty()) {

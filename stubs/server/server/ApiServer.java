@@ -3,7 +3,8 @@
  * can't be had here. Not part of the app. In memory, on the JDK's com.sun.net.httpserver with fastjson: form or
  * multipart POSTs in, the {code, msg, data} envelope out, the session token in the `uniqueCode` header.
  * Verification codes go to its log, as an SMS or a mail would carry them; uploaded files are kept and served back
- * under /files/, a work's web page under /works/, an email captcha image under /captcha/.
+ * under /files/, a work's web page under /works/, an email captcha image under /captcha/. It is also the upload
+ * service that its qm/ upload tokens are for (the form upload at /), which the app finds through okaa.upload.
  * Alone (README): mvn -q test-compile exec:java -Dstart.mainClass=server.ApiServer -Dexec.args="127.0.0.1 8080"
  * (port 0 picks a free one); the app finds it through the system property okaa.server, e.g. http://127.0.0.1:8080.
  */
@@ -21,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -44,7 +46,10 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.zip.CRC32;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -77,11 +82,15 @@ public class ApiServer {
     /** Partner companies offered when publishing (status 1 = usable), and the app's current release. */
     private static final Object[][] COMPANIES = {{1, "Partner A", 1}, {2, "Partner B", 0}};
     private static final Object[] RELEASE = {1, "1.0"};
+    /** The access key that the upload tokens name. */
+    private static final String UPLOAD_ACCESS_KEY = "okaa";
 
     private final HttpServer http;
     private final ExecutorService executor;
     private final String base;
     private final SecureRandom random = new SecureRandom();
+    /** The secret that signs the upload tokens. */
+    private final byte[] uploadSecret = new byte[20];
     private final Map<String, Handler> routes = new HashMap<>();
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -111,6 +120,7 @@ public class ApiServer {
             return t;
         });
         http.setExecutor(executor);
+        random.nextBytes(uploadSecret);
         http.createContext("/", this::serve);
         base = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
         regions();
@@ -789,14 +799,53 @@ public class ApiServer {
         return users.values().stream().filter(u -> following(u.id).contains(userId)).collect(Collectors.toList());
     }
 
+    /** Keys and upload tokens for the upload service: "access key:signature:policy", the policy naming the key and a deadline. */
     private JSONObject uploadTokens(User me, int count, String extension) {
         List<String> keys = new ArrayList<>(), tokens = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             String key = me.id + "-" + UUID.randomUUID() + extension;
             keys.add(key);
-            tokens.add(Base64.getUrlEncoder().encodeToString(obj("scope", key, "deadline", System.currentTimeMillis() / 1000 + 3600).toJSONString().getBytes(UTF_8)));
+            String policy = Base64.getUrlEncoder().encodeToString(obj("scope", key, "deadline", System.currentTimeMillis() / 1000 + 3600).toJSONString().getBytes(UTF_8));
+            tokens.add(UPLOAD_ACCESS_KEY + ":" + sign(policy) + ":" + policy);
         }
         return obj("keyList", keys, "uploadTokenList", tokens);
+    }
+
+    private String sign(String policy) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(uploadSecret, "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(policy.getBytes(UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The upload service's form upload (POST / with token, key, file and crc32), which the app reaches through its
+     * okaa.upload setting: a token of ours, unexpired, for that key; the file is kept under the key for work/publish.
+     */
+    private Reply formUpload(Call c) {
+        String[] token = c.str("token") == null ? new String[0] : c.str("token").split(":");
+        JSONObject policy = token.length == 3 && token[0].equals(UPLOAD_ACCESS_KEY) && token[1].equals(sign(token[2]))
+                ? JSON.parseObject(new String(Base64.getUrlDecoder().decode(token[2]), UTF_8)) : null;
+        String key = c.str("key");
+        if (policy == null || key == null || !key.equals(policy.getString("scope")) || policy.getLongValue("deadline") < System.currentTimeMillis() / 1000) {
+            return uploadReply(401, obj("error", "bad token"));
+        }
+        if (c.files.size() != 1) return uploadReply(400, obj("error", "file not specified"));
+        byte[] bytes = c.files.get(0).bytes();
+        CRC32 crc = new CRC32();
+        crc.update(bytes);
+        if (c.str("crc32") != null && !c.str("crc32").equals(Long.toString(crc.getValue()))) return uploadReply(406, obj("error", "crc32 not match"));
+        if (files.containsKey(key)) return uploadReply(614, obj("error", "file exists"));
+        files.put(key, bytes);
+        System.out.println("[server] upload " + key + " (" + bytes.length + " bytes)");
+        return uploadReply(200, obj("key", key, "hash", Long.toHexString(crc.getValue())));
+    }
+
+    private static Reply uploadReply(int status, JSONObject body) {
+        return new Reply(status, "application/json", body.toJSONString().getBytes(UTF_8));
     }
 
     private static double distance(double lat1, double lon1, double lat2, double lon2) {
@@ -926,7 +975,8 @@ public class ApiServer {
             Reply reply;
             synchronized (this) {
                 Handler api = path.startsWith("/interfaces/") ? routes.get(path.substring("/interfaces/".length())) : null;
-                reply = api != null ? api(path, ex, body, api) : resource(path);
+                reply = api != null ? api(path, ex, body, api)
+                        : path.equals("/") && ex.getRequestMethod().equals("POST") ? formUpload(new Call(ex, body)) : resource(path);
             }
             ex.getResponseHeaders().set("Content-Type", reply.type());
             ex.sendResponseHeaders(reply.status(), reply.bytes().length == 0 ? -1 : reply.bytes().length);

@@ -43,6 +43,7 @@ import com.melsarex.okaa.util.DialogManager;
 import com.melsarex.okaa.util.ErrorResponseUtil;
 import com.melsarex.okaa.util.PatioUtils;
 import com.melsarex.okaa.util.ToastManager;
+import com.melsarex.okaa.util.UploadSetting;
 import com.melsarex.okaa.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -526,7 +527,7 @@ public class PersonActivity extends TitleBarActivity implements SwipyRefreshLayo
     private String mTakePicturePath;
 
     void pubish(List<String> picPath, String token) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(UploadSetting.configuration());
         // Only the first path in the list is uploaded. A null key leaves the naming of the stored
         // object to the service.
         File data = new File(picPath.get(0));

@@ -33,7 +33,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tests' rule: the replacement API server on a free loopback port with okaa.server pointing at it;
+ * Tests' rule: the replacement API server on a free loopback port with okaa.server (and okaa.upload,
+ * the upload service it also is) pointing at it;
  * accounts made on it through the app's own requests; the main looper run until a condition holds.
  */
 public class TestServer extends ExternalResource {
@@ -45,12 +46,14 @@ public class TestServer extends ExternalResource {
     protected void before() throws Throwable {
         server = new ApiServer("127.0.0.1", 0);
         System.setProperty("okaa.server", server.url());
+        System.setProperty("okaa.upload", server.url());
     }
 
     @Override
     protected void after() {
         server.stop();
         System.clearProperty("okaa.server");
+        System.clearProperty("okaa.upload");
     }
 
     /** HttpManager's form path, with the session token in the header as doPostRequest sets it. */

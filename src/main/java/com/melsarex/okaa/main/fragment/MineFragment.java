@@ -71,6 +71,7 @@ import com.melsarex.okaa.util.Options;
 import com.melsarex.okaa.util.PatioUtils;
 import com.melsarex.okaa.util.ToastManager;
 import com.melsarex.okaa.util.Tools;
+import com.melsarex.okaa.util.UploadSetting;
 import com.melsarex.okaa.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -656,7 +657,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     e.printStackTrace();
                 }
                 if (uploadManager == null) {
-                    uploadManager = new UploadManager();
+                    uploadManager = new UploadManager(UploadSetting.configuration());
                 }
                 Log.i("picPath=", picPath);
                 Log.i("key=", key);
@@ -720,7 +721,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
      */
     private void upload(String uploadToken, final String uploadFilePath) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(UploadSetting.configuration());
         }
         Log.i("picPath=", uploadFilePath);
         File uploadFile = new File(uploadFilePath);
