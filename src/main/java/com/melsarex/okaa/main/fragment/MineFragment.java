@@ -223,7 +223,9 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         tvMineCollect.setOnClickListener(this);
         tvMineCollect.setVisibility(View.VISIBLE);
         swipyRefreshLayoutMine.setOnRefreshListener(this);
-        tvUsername.setText("");
+        // The header starts with the name and portrait of the login; update() shows them anew only when the server's differ.
+        tvUsername.setText(nickName);
+        ImageLoader.getInstance().displayImage(headUrl, ivPortrait, Options.getListCirCleOptions());
         empty.setVisibility(View.VISIBLE);
         lvMinePro.setOnItemClickListener(this);
         // The adapter wraps mGetWorkBeans directly, so getAll() and mGetWorkBeans are expected to

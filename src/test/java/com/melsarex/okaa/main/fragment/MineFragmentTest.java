@@ -14,9 +14,14 @@ import com.melsarex.okaa.TestServer;
 import com.melsarex.okaa.net.bean.GetWorkBean;
 import com.melsarex.okaa.net.bean.TagWorkBean;
 import com.melsarex.okaa.net.core.HttpManager;
+import com.melsarex.okaa.net.request.EditBaseInfoNewRequest;
+import com.melsarex.okaa.net.request.GetBaseInfoNewRequest;
 import com.melsarex.okaa.net.request.GetWorksRequest;
 import com.melsarex.okaa.net.request.PublishRequest;
+import com.melsarex.okaa.net.response.EditBaseInfoNewResponse;
+import com.melsarex.okaa.net.response.GetBaseInfoNewResponse;
 import com.melsarex.okaa.net.response.GetWorksResponse;
+import com.melsarex.okaa.util.GlobalInfo;
 import com.melsarex.okaa.net.response.LoginResponse;
 
 import org.junit.Rule;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,6 +96,33 @@ public class MineFragmentTest {
         assertEquals("quay at dawn #harbour", work.getRemark());
         assertEquals("harbour", work.getTagWorks().get(0).getTagName());
         try (InputStream served = new URL(work.getMedias().get(0).getMediaUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+        }
+    }
+
+    @Test
+    public void theHeaderShowsTheUserAndANewBackgroundIsUploaded() throws Exception {
+        TestServer.logIn(server.register("13900000058", "secret58"));
+        server.post(new EditBaseInfoNewRequest("Kai", 1, null, null, null, null), new EditBaseInfoNewResponse());
+        GlobalInfo.getApplicationLoginInfo().setUserName("Kai");
+        MineFragment mine = openMineTab();
+        final TextView name = mine.getView().findViewById(R.id.tv_username);
+        TestServer.waitFor(() -> GlobalInfo.getApplicationLoginInfo().getPhoneNumber() != null);
+        assertEquals("Kai", name.getText().toString());
+        // collected works open from the header bar
+        main.findViewById(R.id.tv_mine_collect).performClick();
+        assertEquals(CollectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the background: a picture chosen from the gallery goes to the server
+        mine.getView().findViewById(R.id.iv_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = photo();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestServer.waitFor(() -> main.getString(R.string.send_bg_photo_success).equals(ShadowToast.getTextOfLatestToast()));
+        String background = server.post(new GetBaseInfoNewRequest(), new GetBaseInfoNewResponse()).getData().getUserVo().getBackgroundUrl();
+        try (InputStream served = new URL(background).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
     }
