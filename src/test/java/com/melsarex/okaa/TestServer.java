@@ -54,6 +54,8 @@ public class TestServer extends ExternalResource {
         server.stop();
         System.clearProperty("okaa.server");
         System.clearProperty("okaa.upload");
+        // the login state is a static of the process, which the tests in one sandbox share: each test starts logged out
+        GlobalInfo.getApplicationLoginInfo().clearApplicationLoginInfo();
     }
 
     /** HttpManager's form path, with the session token in the header as doPostRequest sets it. */

@@ -41,7 +41,7 @@ public class WorkListsTest {
     }
 
     /** The remarks of the works that a list shows, once it shows some. */
-    static List<String> remarks(final ListView list) throws InterruptedException {
+    public static List<String> remarks(final ListView list) throws InterruptedException {
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         List<String> remarks = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -54,7 +54,7 @@ public class WorkListsTest {
     }
 
     /** The screen, past the half second before its first load starts. */
-    static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         return activity;

@@ -1,0 +1,118 @@
+package com.melsarex.okaa.main.fragment;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melsarex.okaa.LabelActivity;
+import com.melsarex.okaa.MainActivity;
+import com.melsarex.okaa.NewLoginActivity;
+import com.melsarex.okaa.R;
+import com.melsarex.okaa.TestServer;
+import com.melsarex.okaa.WorkDetailActivity1;
+import com.melsarex.okaa.WorkListsTest;
+import com.melsarex.okaa.net.request.AddOrDelSingleCollectTagRequest;
+import com.melsarex.okaa.net.request.GetCollectTagRequest;
+import com.melsarex.okaa.net.response.AddOrDelSingleCollectTagResponse;
+import com.melsarex.okaa.net.response.GetCollectTagResponse;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import host.Seed;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity's discovery tab (works of the followed tags, its category menu and login gate) and the tag choice it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryFragmentTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Before
+    public void seed() throws Exception {
+        Seed.seed(server.server);
+    }
+
+    private static MainActivity openDiscoveryTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.foot_bar_dis).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        return main;
+    }
+
+    @Test
+    public void theTabListsTheWorksOfTheFollowedTagsAndOpensThem() throws Exception {
+        TestServer.logIn(server.register("13900000049", "secret49"));
+        // tag 1 is "sea", the first that the sample works made
+        server.post(new AddOrDelSingleCollectTagRequest(1, 1), new AddOrDelSingleCollectTagResponse());
+        MainActivity main = openDiscoveryTab();
+        ListView works = main.findViewById(R.id.lv_dis);
+        assertEquals(List.of("Low tide #sea", "Morning over the bay #sea"), WorkListsTest.remarks(works));
+        works.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkDetailActivity1.class.getName(), detail.getComponent().getClassName());
+        assertEquals(6, detail.getIntExtra("workid", 0));
+
+        // the category menu names the list
+        ((ViewGroup) main.findViewById(R.id.pab_dis)).getChildAt(0).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        String[] categories = main.getResources().getStringArray(R.array.array_dis_label);
+        assertTrue(((TextView) ((ViewGroup) main.findViewById(R.id.pab_dis)).getChildAt(0)).getText().toString().startsWith(categories[1]));
+
+        main.findViewById(R.id.tv_lb).performClick();
+        assertEquals(LabelActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFollowedTagsTabNeedsALogin() {
+        MainActivity main = openDiscoveryTab();
+        main.findViewById(R.id.rb_dis).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(main).getNextStartedActivity(); // past the permission requests that MainActivity makes
+        }
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_all)).isChecked());
+    }
+
+    @Test
+    public void theTagChoiceAddsAHotTagAndSavesTheChoice() throws Exception {
+        TestServer.logIn(server.register("13900000051", "secret51"));
+        final LabelActivity label = WorkListsTest.open(LabelActivity.class, new Intent());
+        final ViewGroup hot = label.findViewById(R.id.flow_layout_hot_label);
+        TestServer.waitFor(() -> hot.getChildCount() == 3);
+        ViewGroup mine = label.findViewById(R.id.flow_layout_my_choose);
+        TextView city = null;
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (((TextView) hot.getChildAt(i)).getText().toString().equals("city")) {
+                city = (TextView) hot.getChildAt(i);
+            }
+        }
+        city.performClick();
+        assertEquals("city", ((TextView) mine.getChildAt(0)).getText().toString());
+        city.performClick();
+        assertEquals(label.getString(R.string.the_label_it_exists_please_add_other_label), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mine.getChildCount());
+
+        label.findViewById(R.id.tv_function).performClick();
+        TestServer.waitFor(label::isFinishing);
+        assertEquals(label.getString(R.string.you_have_successfully_saved_the_label), ShadowToast.getTextOfLatestToast());
+        assertEquals("city", server.post(new GetCollectTagRequest(1, 10), new GetCollectTagResponse()).getData().getTags().get(0).getTagName());
+    }
+}
