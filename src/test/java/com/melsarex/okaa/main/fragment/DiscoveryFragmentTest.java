@@ -1,12 +1,12 @@
 package com.melsarex.okaa.main.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsarex.okaa.LabelActivity;
-import com.melsarex.okaa.MainActivity;
 import com.melsarex.okaa.NewLoginActivity;
 import com.melsarex.okaa.R;
 import com.melsarex.okaa.TestServer;
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import host.FragmentHost;
 import host.Seed;
 
 import static android.os.Looper.getMainLooper;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity's discovery tab (works of the followed tags, its category menu and login gate) and the tag choice it opens. */
+/** The legacy discovery feed (works of the followed tags, its category menu and login gate) and the tag choice it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
@@ -48,19 +49,20 @@ public class DiscoveryFragmentTest {
         Seed.seed(server.server);
     }
 
-    private static MainActivity openDiscoveryTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.foot_bar_dis).performClick();
+    /** The legacy discovery feed in the host's plain activity (MainActivity's discover tab shows DisFragment). */
+    private static FragmentActivity openDiscovery() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentHost.class,
+                new Intent().putExtra(FragmentHost.FRAGMENT, DiscoveryFragment.class.getName())).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        return main;
+        return host;
     }
 
     @Test
-    public void theTabListsTheWorksOfTheFollowedTagsAndOpensThem() throws Exception {
+    public void theFeedListsTheWorksOfTheFollowedTagsAndOpensThem() throws Exception {
         TestServer.logIn(server.register("13900000049", "secret49"));
         // tag 1 is "sea", the first that the sample works made
         server.post(new AddOrDelSingleCollectTagRequest(1, 1), new AddOrDelSingleCollectTagResponse());
-        MainActivity main = openDiscoveryTab();
+        FragmentActivity main = openDiscovery();
         ListView works = main.findViewById(R.id.lv_dis);
         assertEquals(List.of("Low tide #sea", "Morning over the bay #sea"), WorkListsTest.remarks(works));
         works.performItemClick(null, 0, 0);
@@ -81,13 +83,9 @@ public class DiscoveryFragmentTest {
 
     @Test
     public void theFollowedTagsTabNeedsALogin() {
-        MainActivity main = openDiscoveryTab();
+        FragmentActivity main = openDiscovery();
         main.findViewById(R.id.rb_dis).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(main).getNextStartedActivity(); // past the permission requests that MainActivity makes
-        }
-        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_all)).isChecked());
     }
 
