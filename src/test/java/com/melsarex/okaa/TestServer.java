@@ -1,11 +1,15 @@
 package com.melsarex.okaa;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.melsarex.okaa.net.core.BaseManager;
+import com.melsarex.okaa.net.core.HttpManager;
 import com.melsarex.okaa.net.request.BaseRequest;
 import com.melsarex.okaa.net.request.GetCodePostReqeust;
 import com.melsarex.okaa.net.request.LoginByMoblieOrEmailRequest;
+import com.melsarex.okaa.net.request.LoginRequest;
 import com.melsarex.okaa.net.request.PublishAndUploadRequest;
 import com.melsarex.okaa.net.request.RegisterByMoblieOrEmailRequest;
 import com.melsarex.okaa.net.response.BaseResponse;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +33,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -116,6 +122,14 @@ public class TestServer extends ExternalResource {
         return login;
     }
 
+    /** Logs in with the SMS code the server sends the phone (as the seeded users sign in), and keeps the token for post. */
+    public LoginResponse smsLogin(String phone) throws Exception {
+        assertEquals(200, post(new GetCodePostReqeust(phone), new GetCodeResponse()).getCode());
+        LoginResponse login = post(new LoginRequest(phone, server.lastMessage(phone).replaceAll("\\D", "")), new LoginResponse());
+        token = login.getData().getUniqueCode();
+        return login;
+    }
+
     /** The app's login state as the login screens leave it. */
     public static void logIn(LoginResponse login) {
         ApplicationLoginInfo info = GlobalInfo.getApplicationLoginInfo();
@@ -124,6 +138,24 @@ public class TestServer extends ExternalResource {
         info.setHeadUrl(login.getData().getUser().getHeadUrl());
         info.setUserId(login.getData().getUser().getId());
         info.setIsLogin(true);
+    }
+
+    /** Whether every request that the screen (its observer) has sent through HttpManager has been answered and handed to it. */
+    public static boolean allAnswered(Object screen) {
+        try {
+            Field tasks = HttpManager.class.getDeclaredField("mHttpTasks");
+            Field observer = Class.forName(BaseManager.class.getName() + "$BaseTask").getDeclaredField("mObserver");
+            tasks.setAccessible(true);
+            observer.setAccessible(true);
+            for (Object task : (List<?>) tasks.get(HttpManager.getInstance())) {
+                if (observer.get(task) == screen && ((AsyncTask<?, ?, ?>) task).getStatus() != AsyncTask.Status.FINISHED) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on background threads). */
