@@ -71,6 +71,7 @@ import com.melsarex.okaa.util.Options;
 import com.melsarex.okaa.util.PatioUtils;
 import com.melsarex.okaa.util.ToastManager;
 import com.melsarex.okaa.util.Tools;
+import com.melsarex.okaa.util.UploadSetting;
 import com.melsarex.okaa.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -222,7 +223,9 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         tvMineCollect.setOnClickListener(this);
         tvMineCollect.setVisibility(View.VISIBLE);
         swipyRefreshLayoutMine.setOnRefreshListener(this);
-        tvUsername.setText("");
+        // The header starts with the name and portrait of the login; update() shows them anew only when the server's differ.
+        tvUsername.setText(nickName);
+        ImageLoader.getInstance().displayImage(headUrl, ivPortrait, Options.getListCirCleOptions());
         empty.setVisibility(View.VISIBLE);
         lvMinePro.setOnItemClickListener(this);
         // The adapter wraps mGetWorkBeans directly, so getAll() and mGetWorkBeans are expected to
@@ -663,7 +666,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                     e.printStackTrace();
                 }
                 if (uploadManager == null) {
-                    uploadManager = new UploadManager();
+                    uploadManager = new UploadManager(UploadSetting.configuration());
                 }
                 Log.i("picPath=", picPath);
                 Log.i("key=", key);
@@ -727,7 +730,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
      */
     private void upload(String uploadToken, final String uploadFilePath) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(UploadSetting.configuration());
         }
         Log.i("picPath=", uploadFilePath);
         File uploadFile = new File(uploadFilePath);
