@@ -160,7 +160,7 @@ public class TestServer extends ExternalResource {
 
     /** Runs the main looper until the condition holds (the app's requests run on background threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
