@@ -563,15 +563,15 @@ public class KVMAlbumCameraActivity extends KVMBaseActivity {
             }
         }
 
-        // Removal relies on equality of the ICatchFile objects shared by actList and fileList.
-        fileList.removeAll(deleteSuccess);
-        if (!deleteSuccess.isEmpty()) {
-            actList.removeAll(deleteSuccess);
-        }
-
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                // On the UI thread, as the adapter reads these lists there. Removal relies on
+                // equality of the ICatchFile objects shared by actList and fileList.
+                fileList.removeAll(deleteSuccess);
+                if (!deleteSuccess.isEmpty()) {
+                    actList.removeAll(deleteSuccess);
+                }
                 deleteProgressDialog.dismiss();
                 photoWallAdapter.notifyDataSetChanged();
                 updateActionButtons();
