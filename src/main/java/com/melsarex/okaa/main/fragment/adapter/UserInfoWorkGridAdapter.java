@@ -16,12 +16,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Grid of a user's works: the first media's thumbnail with a play mark on videos; a tap opens
+ * Grid of a user's (or a tag's) works: the first media's thumbnail with a play mark on videos; a tap opens
  * the work.
  */
-public class UserInfoWorkGridAdapter extends ArrayAdapter<GetWorkBean> {
+public class UserInfoWorkGridAdapter<T extends GetWorkBean> extends ArrayAdapter<T> {
 
-    public UserInfoWorkGridAdapter(Context ctx, List<GetWorkBean> list) {
+    public UserInfoWorkGridAdapter(Context ctx, List<T> list) {
         super(ctx, list);
     }
 
