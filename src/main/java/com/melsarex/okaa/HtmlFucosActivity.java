@@ -292,9 +292,8 @@ public class HtmlFucosActivity extends TitleBarActivity {
 
     @Override
     public void onBackPressed() {
-        // This dereferences newConfig without a null check, unlike onKeyDown.
-        Log.i("orientation",""+newConfig.orientation);
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        Log.i("orientation",""+(newConfig == null ? null : newConfig.orientation));
+        if (newConfig != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             llTitle.setVisibility(View.VISIBLE);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);

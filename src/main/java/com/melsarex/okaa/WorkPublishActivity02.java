@@ -558,8 +558,9 @@ public class WorkPublishActivity02 extends SwipeBackObserverActivity implements 
     }
 
     /**
-     * Builds the request from the current screen and hands it on through MySession. The target is
-     * PublishShareActivity when sharing is needed, otherwise MainActivity. The screen then
+     * Builds the request from the current screen. Opened for a result (the mine tab), it hands the
+     * request back as the result; otherwise it hands it on through MySession to
+     * PublishShareActivity when sharing is needed, else to MainActivity. The screen then
      * finishes together with every recorded PhotoActivity.
      */
     private void goPublish(String pMediaUrl, int pType) {
@@ -606,7 +607,9 @@ public class WorkPublishActivity02 extends SwipeBackObserverActivity implements 
         // in intent.
         bundle.putInt("userId", clApp.getApplicationLoginInfo().getUserId());
 
-        if (MySession.getInstance().isNeedShare()) {
+        if (getCallingActivity() != null) {
+            setResult(RESULT_OK, intent);
+        } else if (MySession.getInstance().isNeedShare()) {
             MySession.getInstance().setPublishRequest(mPublishRequest);
             Util.startActivity(this, PublishShareActivity.class);
         } else {

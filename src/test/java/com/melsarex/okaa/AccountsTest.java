@@ -217,8 +217,13 @@ public class AccountsTest {
         open(byPhone, NewLoginActivity.class);
         assertTrue(logsIn(PHONE, "", "secret1"));
 
-        // the title bar's action turns to the email form
+        // the title bar's action turns to the email form; the same phone again is refused in the code's words
         RegisterActivity phoneForm = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra(RegisterActivity.REGISTER_TYPE, 1)).setup().get();
+        type(phoneForm, R.id.et_phone_no, PHONE);
+        type(phoneForm, R.id.et_auth_code, "123456");
+        type(phoneForm, R.id.tv_password, "secret3");
+        phoneForm.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(() -> "This user is already registered and cannot register again".equals(ShadowToast.getTextOfLatestToast()));
         phoneForm.findViewById(R.id.tv_function).performClick();
         RegisterActivity byEmail = open(phoneForm, RegisterActivity.class);
         type(byEmail, R.id.et_phone_no, "ann@example.com");

@@ -72,6 +72,7 @@ public class BindMobileOrEmailActivityTest {
 
     @Test
     public void anEmptyOrWrongFieldOrCodeShowsItsMessage() throws Exception {
+        server.register("13700137000", "secret2");
         TestServer.logIn(server.register("13800138000", "secret1"));
         BindMobileOrEmailActivity bind = Robolectric.buildActivity(BindMobileOrEmailActivity.class,
                 new Intent().putExtra(BindMobileOrEmailActivity.BIND_TYPE, BindMobileOrEmailActivity.BIND_TYPE_PHONE)).setup().get();
@@ -95,6 +96,10 @@ public class BindMobileOrEmailActivityTest {
         code.setText(sent.equals("000000") ? "111111" : "000000");
         bind.findViewById(R.id.tv_next_step).performClick();
         TestServer.waitFor(() -> "Verification code is not correct, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        // a number that another account holds
+        account.setText("13700137000");
+        bind.findViewById(R.id.tv_next_step).performClick();
+        TestServer.waitFor(() -> "Account has been bound".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(bind).getResultCode());
     }

@@ -57,4 +57,11 @@ public class WebScreensTest {
         banner.onBackPressed();
         assertEquals(View.VISIBLE, banner.findViewById(R.id.ll_title).getVisibility());
     }
+
+    @Test
+    public void backOnTheBannerPageInPortraitClosesIt() {
+        HtmlFucosActivity banner = Robolectric.buildActivity(HtmlFucosActivity.class, page("http://127.0.0.1:1/special", "Special")).setup().get();
+        banner.onBackPressed();
+        assertTrue(banner.isFinishing());
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melsarex.okaa.main.fragment.DynamicFragment;
+import com.melsarex.okaa.main.fragment.MineFragment;
 import com.melsarex.okaa.net.bean.GetWorkBean;
 import com.melsarex.okaa.net.request.GetWorksRequest;
 import com.melsarex.okaa.net.request.LogoutReqeust;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -253,5 +255,45 @@ public class WorkPublishActivity02Test {
         assertEquals(screen.getString(R.string.no_login_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(NewLoginActivity.class.getName(), started(screen).getComponent().getClassName());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void fromTheMeTabThePublishGoesBackToItAndIsListedThere() throws Exception {
+        photo("market.jpg", false);
+        main.get().findViewById(R.id.foot_mine).performClick();
+        shadowOf(getMainLooper()).idle();
+        MineFragment mine = null;
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                mine = (MineFragment) fragment;
+            }
+        }
+        mine.getView().findViewById(R.id.tv_release).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        while (opened.intent.getComponent() == null) {
+            opened = shadowOf(main.get()).getNextStartedActivityForResult();
+        }
+        ActivityController<WorkPublishActivity02> publish = Robolectric.buildActivity(WorkPublishActivity02.class, opened.intent).setup();
+        WorkPublishActivity02 screen = publish.get();
+        shadowOf(screen).setCallingActivity(main.get().getComponentName());
+        choosePhoto(publish);
+        ((EditText) screen.findViewById(R.id.et_published)).setText("Night market #food #street");
+        screen.findViewById(R.id.tv_function).performClick();
+        TestServer.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertNull(MySession.getInstance().getPublishRequest());
+
+        // the result as the system hands it back (Robolectric's receiveResult keys requests by intent, and the
+        // chooser's later start of the publish screen took this one's place)
+        main.get().onActivityResult(opened.requestCode, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        View list = mine.getView().findViewById(R.id.lv_mine_pro);
+        TestServer.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen.getString(R.string.upload_work_success).equals(ShadowToast.getTextOfLatestToast())
+                    && texts(list, new ArrayList<String>()).contains("Night market #food #street");
+        });
+        GetWorkBean work = server.post(new GetWorksRequest(1, 0, 1), new GetWorksResponse()).getData().getWorkVos().get(0);
+        assertEquals("Night market #food #street", work.getRemark());
+        assertEquals(List.of("food", "street"), List.of(work.getTagWorks().get(0).getTagName(), work.getTagWorks().get(1).getTagName()));
     }
 }

@@ -32,7 +32,7 @@ public enum ResponseCodeConfig {
      * This constant is named 403 but carries code 402, so lookups for 402 land here and nothing
      * answers 403.
      */
-    CODE_403(402, "此用户已注册，不能重复注册 ", "This user has not logged in, please try again after logging in"),
+    CODE_403(402, "此用户已注册，不能重复注册 ", "This user is already registered and cannot register again"),
     CODE_405(405, "密码错误，请重试 ", "Password error, please try again"),
     CODE_406(406, "该用户已被禁言 ", "This user has been banned"),
 
@@ -41,8 +41,8 @@ public enum ResponseCodeConfig {
     /**
      * 微信
      */
-    CODE_2001(2001, "微信号没有绑定 ", "REC_2001_MSG=WeChat ID without binding"),
-    CODE_2002(2002, "账号已被绑定 ", "REC_2002_MSG=Account has been bound");
+    CODE_2001(2001, "微信号没有绑定 ", "WeChat ID without binding"),
+    CODE_2002(2002, "账号已被绑定 ", "Account has been bound");
 
     private int code;
     private String chName;
