@@ -16,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,16 +27,6 @@ public class BindMobileOrEmailActivityTest {
 
     @Rule
     public TestServer server = new TestServer();
-
-    private UserInForActivity profile() throws Exception {
-        TestServer.logIn(server.register("13800138000", "secret1"));
-        UserInForActivity screen = Robolectric.buildActivity(UserInForActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView phone = (TextView) screen.findViewById(R.id.tv_bd_phone_no);
-        // It asks twice; both answers are in before the user edits.
-        TestServer.waitFor(() -> TestServer.allAnswered(screen) && "13800138000".equals(phone.getText().toString()));
-        return screen;
-    }
 
     /** Opens the bind screen from the profile's row, asks for a code, enters it and binds. */
     private void bind(UserInForActivity profile, int row, String account, int sentMessage) throws Exception {
@@ -56,7 +44,7 @@ public class BindMobileOrEmailActivityTest {
 
     @Test
     public void bindAPhoneAndAnEmail() throws Exception {
-        UserInForActivity profile = profile();
+        UserInForActivity profile = UserInForActivityTest.open(server);
         bind(profile, R.id.rl_phone, "13900139000", R.string.get_verification_code);
         TextView phone = (TextView) profile.findViewById(R.id.tv_bd_phone_no);
         TestServer.waitFor(() -> "13900139000".equals(phone.getText().toString()));

@@ -9,16 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsarex.okaa.net.bean.GetWorkDetailBean;
-import com.melsarex.okaa.net.bean.TagBean;
 import com.melsarex.okaa.net.request.AddOrDelAdmireRequest;
 import com.melsarex.okaa.net.request.AddOrDelSingleCollectTagRequest;
-import com.melsarex.okaa.net.request.EditBaseInfoNewRequest;
-import com.melsarex.okaa.net.request.GetTagByTagIdRequest;
 import com.melsarex.okaa.net.request.GetWorkDetailRequest;
 import com.melsarex.okaa.net.response.AddOrDelAdmireResponse;
 import com.melsarex.okaa.net.response.AddOrDelSingleCollectTagResponse;
-import com.melsarex.okaa.net.response.EditBaseInfoNewResponse;
-import com.melsarex.okaa.net.response.GetTagByTagIdResponse;
 import com.melsarex.okaa.net.response.GetWorkDetailResponse;
 import com.melsarex.okaa.net.response.LoginResponse;
 
@@ -29,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -50,18 +44,8 @@ public class RowActionsTest {
     @Rule
     public TestServer server = new TestServer();
 
-    private LoginResponse user(String phone, String nickName) throws Exception {
-        LoginResponse login = server.register(phone, "secret1");
-        server.post(new EditBaseInfoNewRequest(nickName, 0, null, null, null, null), new EditBaseInfoNewResponse());
-        return login;
-    }
-
     private GetWorkDetailBean work(int workId) throws Exception {
         return server.post(new GetWorkDetailRequest(workId), new GetWorkDetailResponse()).getData().getWorkVo();
-    }
-
-    private TagBean tag(int tagId) throws Exception {
-        return server.post(new GetTagByTagIdRequest(tagId), new GetTagByTagIdResponse()).getData();
     }
 
     /** The first row of the list that holds a view with this id. */
@@ -88,60 +72,8 @@ public class RowActionsTest {
     }
 
     @Test
-    public void theDynamicFeedsRowsFollowLikeAndCollect() throws Exception {
-        LoginResponse lin = user("13800000001", "Lin");
-        int linsWork = server.publish("by the #sea", "sea");
-        int tagId = work(linsWork).getTagWorks().get(0).getTagId();
-        server.post(new AddOrDelSingleCollectTagRequest(tagId, 1), new AddOrDelSingleCollectTagResponse());
-        LoginResponse mo = user("13800000002", "Mo");
-        int mine = server.publish("my #city", "city");
-        TestServer.logIn(mo);
-        FragmentActivity main = tab(R.id.foot_bar_msg);
-        ListView feed = (ListView) main.findViewById(R.id.lv_dynamic);
-        TestServer.waitFor(() -> row(feed, R.id.tv_label_title) != null && row(feed, R.id.layout_zan) != null && row(feed, R.id.btn_attention) != null);
-
-        // The suggested user: follow.
-        View people = row(feed, R.id.btn_attention);
-        assertEquals("Lin", text(people, R.id.tv_name));
-        people.findViewById(R.id.btn_attention).performClick();
-        TestServer.waitFor(() -> text(people, R.id.btn_attention).equals(main.getString(R.string.attentioned)));
-        assertEquals(1, work(linsWork).getIsAttention());
-
-        // The suggested tag: follow, then the followed users who like it, with their own follow button.
-        View tagRow = row(feed, R.id.tv_label_title);
-        assertEquals("#sea", text(tagRow, R.id.tv_label_title));
-        tagRow.findViewById(R.id.btn_attention).performClick();
-        TestServer.waitFor(() -> tagRow.findViewById(R.id.likePeopleLayout).getVisibility() == View.VISIBLE);
-        assertEquals(String.format(main.getString(R.string.label_followed_num), 2), text(tagRow, R.id.label_followed_num));
-        assertEquals(1, tag(tagId).getIsCollect());
-        RecyclerView likers = (RecyclerView) tagRow.findViewById(R.id.userRV);
-        likers.measure(0, 0);
-        likers.layout(0, 0, 1000, 300);
-        assertEquals(1, likers.getAdapter().getItemCount());
-        View liker = likers.getChildAt(0);
-        ShadowToast.reset();
-        liker.findViewById(R.id.btn_attention).performClick();
-        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(main.getString(R.string.attention), text(liker, R.id.btn_attention));
-        assertEquals(0, work(linsWork).getIsAttention());
-
-        // The user's own work: like and collect.
-        View workRow = row(feed, R.id.layout_zan);
-        workRow.findViewById(R.id.layout_zan).performClick();
-        assertEquals("1" + main.getString(R.string.praise), text(workRow, R.id.tv_zan_num));
-        workRow.findViewById(R.id.layout_collection).performClick();
-        TestServer.waitFor(() -> {
-            try {
-                return work(mine).getIsCollect() == 1 && work(mine).getIsAdmire() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    @Test
     public void theMineTabsRowsLikeAndCollectAndShowWhoLiked() throws Exception {
-        LoginResponse mo = user("13800000002", "Mo");
+        LoginResponse mo = Feeds.user(server, "13800000002", "Mo");
         int mine = server.publish("my #city", "city");
         TestServer.logIn(mo);
         FragmentActivity main = tab(R.id.foot_mine);
@@ -183,10 +115,10 @@ public class RowActionsTest {
 
     @Test
     public void theDiscoverTabsRowsLikeAndCollectAndOpenWhoLiked() throws Exception {
-        LoginResponse lin = user("13800000001", "Lin");
+        LoginResponse lin = Feeds.user(server, "13800000001", "Lin");
         int linsWork = server.publish("by the #sea", "sea");
         server.post(new AddOrDelAdmireRequest(1, linsWork), new AddOrDelAdmireResponse());
-        TestServer.logIn(user("13800000002", "Mo"));
+        TestServer.logIn(Feeds.user(server, "13800000002", "Mo"));
         // The tab lists the works of the tags that the user follows.
         server.post(new AddOrDelSingleCollectTagRequest(work(linsWork).getTagWorks().get(0).getTagId(), 1), new AddOrDelSingleCollectTagResponse());
         FragmentActivity main = tab(R.id.foot_bar_dis);
@@ -214,11 +146,11 @@ public class RowActionsTest {
 
     @Test
     public void aUserListsRowFollowsAndUnfollows() throws Exception {
-        user("13800000001", "Lin");
+        Feeds.user(server, "13800000001", "Lin");
         int linsWork = server.publish("by the #sea", "sea");
         int tagId = work(linsWork).getTagWorks().get(0).getTagId();
         server.post(new AddOrDelSingleCollectTagRequest(tagId, 1), new AddOrDelSingleCollectTagResponse());
-        TestServer.logIn(user("13800000002", "Mo"));
+        TestServer.logIn(Feeds.user(server, "13800000002", "Mo"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class).putExtra("activityType", "tag").putExtra("tagId", tagId);
         UserListActivity users = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -58,7 +58,7 @@ public class UserInForActivityTest {
     public TestServer server = new TestServer();
 
     /** Opens the editor as the settings' edit-profile row does, once it shows the account. */
-    private UserInForActivity open() throws Exception {
+    static UserInForActivity open(TestServer server) throws Exception {
         TestServer.logIn(server.register("13800138000", "secret1"));
         UserInForActivity screen = Robolectric.buildActivity(UserInForActivity.class).setup().get();
         // The screen starts its load half a second in.
@@ -88,7 +88,7 @@ public class UserInForActivityTest {
 
     @Test
     public void editNicknameSexAndPlaceAndSave() throws Exception {
-        UserInForActivity screen = open();
+        UserInForActivity screen = open(server);
         ((EditText) screen.findViewById(R.id.et_nick_name)).setText("Wen");
 
         screen.findViewById(R.id.rl_sex).performClick();
@@ -146,7 +146,7 @@ public class UserInForActivityTest {
     public void avatarFromTheGalleryOrTheCameraIsCroppedAndUploaded() throws Exception {
         // A device with its storage mounted, where the camera and crop files go.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UserInForActivity screen = open();
+        UserInForActivity screen = open(server);
 
         screen.findViewById(R.id.user_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_photo).performClick();
@@ -171,7 +171,7 @@ public class UserInForActivityTest {
 
     @Test
     public void signatureWrittenOnItsScreenIsSavedWithTheProfile() throws Exception {
-        UserInForActivity screen = open();
+        UserInForActivity screen = open(server);
         screen.findViewById(R.id.rl_layout_sign).performClick();
         ShadowActivity.IntentForResult toSign = shadowOf(screen).getNextStartedActivityForResult();
         PersonSignActivity sign = Robolectric.buildActivity(PersonSignActivity.class, toSign.intent).setup().get();
@@ -190,7 +190,7 @@ public class UserInForActivityTest {
 
     @Test
     public void anEmptyNicknameOrSignatureShowsTheMessageAndSavesNothing() throws Exception {
-        UserInForActivity screen = open();
+        UserInForActivity screen = open(server);
         EditText nickName = (EditText) screen.findViewById(R.id.et_nick_name);
         nickName.setText("");
         screen.findViewById(R.id.tv_function).performClick();
@@ -224,7 +224,7 @@ public class UserInForActivityTest {
 
     @Test
     public void bindAndRebindAThirdPartyAccount() throws Exception {
-        UserInForActivity screen = open();
+        UserInForActivity screen = open(server);
         TextView qq = (TextView) screen.findViewById(R.id.tv_bd_qq);
         assertEquals(screen.getString(R.string.str_unbound), qq.getText().toString());
         // The rows are hidden on this screen; their clicks still bind.
@@ -239,7 +239,7 @@ public class UserInForActivityTest {
 
     @Test
     public void facebookAndGoogleBindAndAnAbsentPlatformShowsItsMessage() throws Exception {
-        UserInForActivity screen = open();
+        UserInForActivity screen = open(server);
         screen.findViewById(R.id.rl_qq).performClick();
         assertEquals(screen.getString(R.string.auth_fail), ShadowToast.getTextOfLatestToast());
 

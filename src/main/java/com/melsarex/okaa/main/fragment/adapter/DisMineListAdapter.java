@@ -72,9 +72,9 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
      */
     private int[] TagTextBg = { ctx.getResources().getColor(R.color.lb_c1), ctx.getResources().getColor(R.color.lb_c2), ctx.getResources().getColor(R.color.lb_c3),
             ctx.getResources().getColor(R.color.lb_c4),};
-    private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions displayImageOptions = Options.getListCirCleOptions();
-    private DisplayImageOptions displayImageOptionsPhoto = Options.getListOptions();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    protected DisplayImageOptions displayImageOptions = Options.getListCirCleOptions();
+    protected DisplayImageOptions displayImageOptionsPhoto = Options.getListOptions();
     ListEmptyListener mListEmptyListener;
     PublishInterfaceBase mPublishInterfaceBase;
     private CircleProgressBar circleProgressBar;
@@ -441,7 +441,7 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
     }
 
 
-    class ZanOnClickListener implements View.OnClickListener {
+    public class ZanOnClickListener implements View.OnClickListener {
         private int position;
         private ViewHolder mViewHolder;
 
@@ -636,7 +636,7 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
         }
     }
 
-    private void initLableLayout(LinearLayout parentView, List<TagWorkBean> tagWorks) {
+    protected void initLableLayout(LinearLayout parentView, List<TagWorkBean> tagWorks) {
         // Cleared first because recycled rows still hold the tag views of their previous work.
         parentView.removeAllViews();
         if (tagWorks != null && !tagWorks.isEmpty()) {
@@ -655,7 +655,7 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
 
     }
 
-    private void initCommentLayout(LinearLayout parentView, List<CommentBaseBean> mCommentVosBaseBeans) {
+    protected void initCommentLayout(LinearLayout parentView, List<CommentBaseBean> mCommentVosBaseBeans) {
         // Cleared for the same recycling reason. Every comment in the list is added, not only the
         // first three.
         parentView.removeAllViews();
