@@ -71,7 +71,7 @@ public class CityPicker extends LinearLayout {
     }
 
     /** The names on the province wheel. */
-    protected List<String> provinceNames() {
+    private List<String> provinceNames() {
         List<String> names = new ArrayList<String>();
         for (ProvinceAndCityBean province : AreaListBean.getInstance().getProvinceAndCityBeans()) {
             names.add(province.getProvinceName());
@@ -80,7 +80,7 @@ public class CityPicker extends LinearLayout {
     }
 
     /** The names on the city wheel while the province at this index is chosen. */
-    protected List<String> cityNames(int province) {
+    private List<String> cityNames(int province) {
         List<String> names = new ArrayList<String>();
         for (CityChildBean city : cities(province)) {
             names.add(city.getCityName());
@@ -88,11 +88,11 @@ public class CityPicker extends LinearLayout {
         return names;
     }
 
-    protected String provinceId(int province) {
+    private String provinceId(int province) {
         return AreaListBean.getInstance().getProvinceAndCityBeans().get(province).getProvinceId();
     }
 
-    protected String cityId(int province, int city) {
+    private String cityId(int province, int city) {
         return "" + cities(province).get(city).getCityId();
     }
 
