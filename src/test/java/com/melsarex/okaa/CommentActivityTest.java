@@ -9,12 +9,9 @@ import android.widget.TextView;
 
 import com.melsarex.okaa.net.bean.CommentVosBaseBean;
 import com.melsarex.okaa.net.request.AddCommentRequest;
-import com.melsarex.okaa.net.request.EditBaseInfoNewRequest;
 import com.melsarex.okaa.net.request.GetCommentByWorkIdRequest;
 import com.melsarex.okaa.net.response.AddCommentResponse;
-import com.melsarex.okaa.net.response.EditBaseInfoNewResponse;
 import com.melsarex.okaa.net.response.GetCommentByWorkIdResponse;
-import com.melsarex.okaa.net.response.LoginResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,12 +40,6 @@ public class CommentActivityTest {
 
     @Rule
     public TestServer server = new TestServer();
-
-    private LoginResponse user(String phone, String nickName) throws Exception {
-        LoginResponse login = server.register(phone, "secret1");
-        server.post(new EditBaseInfoNewRequest(nickName, 0, null, null, null, null), new EditBaseInfoNewResponse());
-        return login;
-    }
 
     /** The comments on the server, newest first. */
     private List<String> stored(int workId) throws Exception {
@@ -86,10 +77,10 @@ public class CommentActivityTest {
 
     @Test
     public void readAddAndDeleteOwnComments() throws Exception {
-        user("13800000001", "Lin");
+        Feeds.user(server, "13800000001", "Lin");
         int workId = server.publish("by the #sea", "sea");
         server.post(new AddCommentRequest(workId, "First!"), new AddCommentResponse());
-        TestServer.logIn(user("13800000002", "Mo"));
+        TestServer.logIn(Feeds.user(server, "13800000002", "Mo"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity1.class).putExtra("workid", workId).putExtra("entrytype", 1);
         WorkDetailActivity1 detail = Robolectric.buildActivity(WorkDetailActivity1.class, intent).setup().get();
         TextView count = (TextView) detail.findViewById(R.id.commentNumTV);
@@ -122,7 +113,7 @@ public class CommentActivityTest {
 
     @Test
     public void anEmptyCommentIsNotSentAndABlankOneShowsTheServersMessage() throws Exception {
-        TestServer.logIn(user("13800000001", "Lin"));
+        TestServer.logIn(Feeds.user(server, "13800000001", "Lin"));
         int workId = server.publish("by the #sea", "sea");
         CommentActivity comments = open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("workid", workId), 0);
 

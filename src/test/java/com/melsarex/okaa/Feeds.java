@@ -9,6 +9,7 @@ import com.melsarex.okaa.net.response.EditBaseInfoNewResponse;
 import com.melsarex.okaa.net.response.LoginByMoblieOrEmailResponse;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -63,5 +64,18 @@ final class Feeds {
             }
         }
         return false;
+    }
+
+    /** The texts of the text views under the view, added to into in order. */
+    static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 }

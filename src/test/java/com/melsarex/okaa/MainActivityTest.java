@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melsarex.okaa.main.fragment.DisFragment;
 import com.melsarex.okaa.main.fragment.MainPageFragment02;
@@ -56,18 +55,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     private static Fragment shown(FragmentActivity activity) {
         shadowOf(getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -97,7 +84,7 @@ public class MainActivityTest {
         for (int i = 0; i < 100 && !(texts.contains("#mountain") && String.join("|", texts).contains("Low tide")); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            texts = texts(main.findViewById(R.id.fragment_container), new ArrayList<String>());
+            texts = Feeds.texts(main.findViewById(R.id.fragment_container), new ArrayList<String>());
         }
         assertTrue(texts.toString(), texts.containsAll(List.of("#sea", "#city", "#mountain")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Low tide")));

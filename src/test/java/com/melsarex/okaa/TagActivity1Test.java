@@ -11,14 +11,11 @@ import com.melsarex.okaa.main.fragment.TagWorkNewListFragment;
 import com.melsarex.okaa.net.bean.TagBean;
 import com.melsarex.okaa.net.bean.TagWorksBean;
 import com.melsarex.okaa.net.request.AddOrDelAdmireRequest;
-import com.melsarex.okaa.net.request.EditBaseInfoNewRequest;
 import com.melsarex.okaa.net.request.GetTagByTagIdRequest;
 import com.melsarex.okaa.net.request.GetWorkDetailRequest;
 import com.melsarex.okaa.net.response.AddOrDelAdmireResponse;
-import com.melsarex.okaa.net.response.EditBaseInfoNewResponse;
 import com.melsarex.okaa.net.response.GetTagByTagIdResponse;
 import com.melsarex.okaa.net.response.GetWorkDetailResponse;
-import com.melsarex.okaa.net.response.LoginResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,12 +41,6 @@ public class TagActivity1Test {
     @Rule
     public TestServer server = new TestServer();
 
-    private LoginResponse user(String phone, String nickName) throws Exception {
-        LoginResponse login = server.register(phone, "secret1");
-        server.post(new EditBaseInfoNewRequest(nickName, 0, null, null, null, null), new EditBaseInfoNewResponse());
-        return login;
-    }
-
     private TagBean stored(int tagId) throws Exception {
         return server.post(new GetTagByTagIdRequest(tagId), new GetTagByTagIdResponse()).getData();
     }
@@ -74,12 +65,12 @@ public class TagActivity1Test {
 
     @Test
     public void followTheTagSeeItsFollowersAndWorksAndPublishWithIt() throws Exception {
-        user("13800000001", "Lin");
+        Feeds.user(server, "13800000001", "Lin");
         int older = server.publish("by the #sea", "sea");
         int newer = server.publish("low tide #sea", "sea");
         server.publish("old town #city", "city");
         int tagId = server.post(new GetWorkDetailRequest(older), new GetWorkDetailResponse()).getData().getWorkVo().getTagWorks().get(0).getTagId();
-        TestServer.logIn(user("13800000002", "Mo"));
+        TestServer.logIn(Feeds.user(server, "13800000002", "Mo"));
         server.post(new AddOrDelAdmireRequest(1, older), new AddOrDelAdmireResponse());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity1.class).putExtra("tagName", "sea").putExtra("tagId", tagId);

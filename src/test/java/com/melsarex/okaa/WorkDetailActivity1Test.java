@@ -10,11 +10,8 @@ import android.widget.TextView;
 import com.garletia.playerlib.main.PlaybackActivity;
 import com.garletia.playerlib.utils.LocalType;
 import com.melsarex.okaa.net.bean.GetWorkDetailBean;
-import com.melsarex.okaa.net.request.EditBaseInfoNewRequest;
 import com.melsarex.okaa.net.request.GetWorkDetailRequest;
-import com.melsarex.okaa.net.response.EditBaseInfoNewResponse;
 import com.melsarex.okaa.net.response.GetWorkDetailResponse;
-import com.melsarex.okaa.net.response.LoginResponse;
 import com.melsarex.okaa.widget.ShareAlertDialog;
 
 import org.junit.Rule;
@@ -39,13 +36,6 @@ public class WorkDetailActivity1Test {
 
     @Rule
     public TestServer server = new TestServer();
-
-    private LoginResponse user(String phone, String nickName) throws Exception {
-        LoginResponse login = server.register(phone, "secret1");
-        server.post(new EditBaseInfoNewRequest(nickName, 0, null, null, null, null), new EditBaseInfoNewResponse());
-        login.getData().getUser().setNickName(nickName);
-        return login;
-    }
 
     private GetWorkDetailBean stored(int workId) throws Exception {
         return server.post(new GetWorkDetailRequest(workId), new GetWorkDetailResponse()).getData().getWorkVo();
@@ -84,10 +74,10 @@ public class WorkDetailActivity1Test {
 
     @Test
     public void mediaLikeFollowCollectShareAndReport() throws Exception {
-        user("13800000001", "Lin");
+        Feeds.user(server, "13800000001", "Lin");
         int workId = server.publish("by the #sea", "sea");
         String mediaUrl = stored(workId).getMedias().get(0).getMediaUrl();
-        TestServer.logIn(user("13800000002", "Mo"));
+        TestServer.logIn(Feeds.user(server, "13800000002", "Mo"));
         WorkDetailActivity1 detail = open(workId);
         assertEquals("Lin", text(detail, R.id.tv_name));
         assertEquals("by the #sea", text(detail, R.id.contentTV));
@@ -131,7 +121,7 @@ public class WorkDetailActivity1Test {
 
     @Test
     public void theAuthorDeletesTheWork() throws Exception {
-        TestServer.logIn(user("13800000001", "Lin"));
+        TestServer.logIn(Feeds.user(server, "13800000001", "Lin"));
         int workId = server.publish("by the #sea", "sea");
         WorkDetailActivity1 detail = open(workId);
         assertTrue(detail.findViewById(R.id.btn_attention).getVisibility() != View.VISIBLE);

@@ -154,18 +154,6 @@ public class WorkPublishActivity02Test {
         throw new AssertionError("the dynamic tab is not shown");
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     @Test
     public void aFisheyePhotoPublishedWithTextPlaceAndPartnerIsStoredAsAPanoramaAndShowsInTheFeed() throws Exception {
         File fisheye = photo("lens.jpg", true);
@@ -194,7 +182,7 @@ public class WorkPublishActivity02Test {
 
         TestServer.waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return texts(feed.getView().findViewById(R.id.lv_dynamic), new ArrayList<String>()).contains("Sunrise at the #pier");
+            return Feeds.texts(feed.getView().findViewById(R.id.lv_dynamic), new ArrayList<String>()).contains("Sunrise at the #pier");
         });
         assertEquals(View.GONE, feed.getView().findViewById(R.id.uploadLayout).getVisibility());
         assertEquals(100, ((ProgressBar) feed.getView().findViewById(R.id.progressBar)).getProgress());
@@ -290,7 +278,7 @@ public class WorkPublishActivity02Test {
         TestServer.waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             return screen.getString(R.string.upload_work_success).equals(ShadowToast.getTextOfLatestToast())
-                    && texts(list, new ArrayList<String>()).contains("Night market #food #street");
+                    && Feeds.texts(list, new ArrayList<String>()).contains("Night market #food #street");
         });
         GetWorkBean work = server.post(new GetWorksRequest(1, 0, 1), new GetWorksResponse()).getData().getWorkVos().get(0);
         assertEquals("Night market #food #street", work.getRemark());
