@@ -258,10 +258,10 @@ public class SphericalSceneRenderer {
         short[] indices = {0, 1, 2, 1, 3, 2};
         setIndices(indices);
         float[] vertices	={
-            -0.5f,-0.5f, 0.0f,   0,1,
-             0.5f,-0.5f, 0.0f,   1,
-             0.5f, 0.5f, 0.0f,   0,0,
-             0.5f, 0.5f, 0.0f,   1,0
+            -0.5f,-0.5f, 0.0f,
+             0.5f,-0.5f, 0.0f,
+            -0.5f, 0.5f, 0.0f,
+             0.5f, 0.5f, 0.0f
         };
 
         setVertices(vertices);
