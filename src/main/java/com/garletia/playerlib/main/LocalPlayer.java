@@ -336,7 +336,7 @@ public class LocalPlayer implements SensorEventListener,
             mediaController.hide();
             if (player != null) {
                 // The position is saved before release so the next preparePlayer can seek back to
-                // it. It is captured only from PanoPlayer.
+                // it.
                 playerPosition = player.getCurrentPosition();
 
                 player.release();
@@ -347,6 +347,7 @@ public class LocalPlayer implements SensorEventListener,
             }
 
             if (localMediaPlayer != null){
+                playerPosition = localMediaPlayer.getPlayerControl().getCurrentPosition();
                 localMediaPlayer.release();
                 localMediaPlayer = null;
             }
@@ -387,7 +388,11 @@ public class LocalPlayer implements SensorEventListener,
 
     public void onShow(String url, int playerType, boolean force_pano_flag) {
         // A null url gives a null contentUri.
-        contentUri = url == null ? null : Uri.parse(url);
+        Uri newUri = url == null ? null : Uri.parse(url);
+        if (newUri == null ? contentUri != null : !newUri.equals(contentUri)) {
+            playerPosition = 0;
+        }
+        contentUri = newUri;
         this.playerType = playerType;
         this.force_pano_flag = force_pano_flag;
 
@@ -589,11 +594,17 @@ public class LocalPlayer implements SensorEventListener,
         }
         boolean backgrounded = player.getBackgrounded();
         boolean playWhenReady = player.getPlayWhenReady();
+        boolean rendered = hasRenderToSurface;
         // The position survives the rebuild because releasePlayer saves it and preparePlayer seeks
-        // to it. playWhenReady and backgrounded are read before release and restored afterwards.
+        // to it. playWhenReady, backgrounded and the surface binding are read before release and
+        // restored afterwards.
         releasePlayer();
         preparePlayer(playWhenReady);
         player.setBackgrounded(backgrounded);
+        if (rendered) {
+            player.setSurface(videoPlayer.getSurface());
+            hasRenderToSurface = true;
+        }
     }
 
     @Override
