@@ -143,6 +143,7 @@ public class ChannelActivity extends SwipeBaseActivity implements
 					}
 				} else {
 					if (mGetWorksResponse != null
+							&& mGetWorksResponse.getData() != null
 							&& mGetWorksResponse.getData().getWorkVos() != null) {
 						mGetWorkBeans.addAll(mGetWorksResponse.getData()
 								.getWorkVos());
@@ -171,8 +172,8 @@ public class ChannelActivity extends SwipeBaseActivity implements
 				mDisListAdapter.notifyDataSetChanged();
 			}
 		}else{
-			// Reached when response is null too, so this dereference then throws.
-			if(response.errorMessage!=null&&!response.errorMessage.isEmpty()){
+			// Reached when response is null too, which then shows the generic network error.
+			if(response!=null&&response.errorMessage!=null&&!response.errorMessage.isEmpty()){
 				ToastManager.showShort(mContext, response.errorMessage);
 			}else{
 				ToastManager.showShort(mContext, R.string.net_error);
