@@ -291,9 +291,9 @@ public class CollectWorkDetailActivity extends SwipeBaseActivity implements Adap
 		ImageLoader.getInstance().displayImage(getWorkDetailResponse.getData().getWorkVo().getUser().getHeadUrl(), ivUser,
 				Options.getListCirCleOptions());
 		// The label layout is only hidden here and never made visible again, so after a refresh
-		// where tags appear it stays hidden. The null check happens only inside initLableLayout,
-		// so a null list fails here first.
-		if (getWorkDetailResponse.getData().getWorkVo().getTagWorks().isEmpty()) {
+		// where tags appear it stays hidden. A null tag list is treated the same as an empty one.
+		if (getWorkDetailResponse.getData().getWorkVo().getTagWorks() == null
+				|| getWorkDetailResponse.getData().getWorkVo().getTagWorks().isEmpty()) {
 			layoutLabel.setVisibility(View.GONE);
 		}
 		initLableLayout(layoutLabel, getWorkDetailResponse.getData().getWorkVo().getTagWorks());
