@@ -67,8 +67,8 @@ public class CommentActivity extends SwipeBackObserverActivity implements View.O
     TextView tvDelete;
     CommentDetailAdapter commentAdapter;
     /**
-     * One-based page number of the next request. It is reset to 1 after a successful send, and it
-     * is recomputed from the list size on "load more".
+     * One-based page number of the next request. It is reset to 1 by a refresh and after a
+     * successful send, and it is recomputed from the list size on "load more".
      */
     int curentCommentPageNo = 1;
     int commentPageSize = 20;
@@ -222,11 +222,11 @@ public class CommentActivity extends SwipeBackObserverActivity implements View.O
     }
 
     /**
-     * Always reloads curentCommentPageNo, which is 1 after a send and otherwise the last page
-     * fetched. Pulling from either edge does not advance the page.
+     * Always reloads from page 1. Pulling from either edge does not advance the page.
      */
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        curentCommentPageNo = 1;
         mManager.getCommentByWorkId(this, mWorkId, curentCommentPageNo, commentPageSize, this);
     }
 
@@ -402,7 +402,7 @@ public class CommentActivity extends SwipeBackObserverActivity implements View.O
                     if (response != null && response.errorCode == 200 && response.getCode() == 200 || response != null && response.getCode() == 214) {
                         if (response instanceof GetCommentByWorkIdResponse) {
                             final GetCommentByWorkIdResponse mGetCommentByWorkIdResponse = (GetCommentByWorkIdResponse) response;
-                            if (mGetCommentByWorkIdResponse != null && mGetCommentByWorkIdResponse.getData().getCommentVos() != null) {
+                            if (mGetCommentByWorkIdResponse != null && mGetCommentByWorkIdResponse.getData() != null && mGetCommentByWorkIdResponse.getData().getCommentVos() != null) {
                                 if (curentCommentPageNo == 1) {
                                     commentVosBaseBeans.clear();
                                 }
