@@ -105,8 +105,8 @@ public class HotSearchActivity extends SwipeBaseActivity implements AdapterView.
             isAll=false;
             mManager.getWorkByAddressNameOrCityName(mContext, hotSearch, curPageNo, PAGECOUNT, this);
         } else {
-            // The page number is raised before the request and is not rolled back if the request
-            // fails.
+            // The page number is raised before the request and is rolled back in update() if the
+            // request fails.
             curPageNo++;
             mManager.getWorkByAddressNameOrCityName(mContext, hotSearch, curPageNo, PAGECOUNT, this);
         }
@@ -153,8 +153,7 @@ public class HotSearchActivity extends SwipeBaseActivity implements AdapterView.
 
 
                 } else {
-                    // Only getWorkVos is checked for null here, not getData.
-                    if (mGetWorksResponse != null && mGetWorksResponse.getData().getWorkVos() != null) {
+                    if (mGetWorksResponse != null && mGetWorksResponse.getData() != null && mGetWorksResponse.getData().getWorkVos() != null) {
                         mGetWorkBeans.addAll(mGetWorksResponse.getData().getWorkVos());
                         mDisListAdapter.notifyDataSetChanged();
                         // Scrolls about 70dp over 200 ms so the newly appended rows come into
@@ -180,6 +179,9 @@ public class HotSearchActivity extends SwipeBaseActivity implements AdapterView.
             }
 
         } else {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mContext, response);
         }
 
