@@ -98,6 +98,9 @@ public class HtmlFucosActivity extends TitleBarActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 pbHtml.setVisibility(View.GONE);
+                if (!view.getSettings().getLoadsImagesAutomatically()) {
+                    view.getSettings().setLoadsImagesAutomatically(true);
+                }
             }
 
         });
@@ -154,7 +157,7 @@ public class HtmlFucosActivity extends TitleBarActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
 
-        // Images load automatically on KitKat and newer, and not on older versions.
+        // Images load automatically on KitKat and newer; on older versions they load once the page finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
