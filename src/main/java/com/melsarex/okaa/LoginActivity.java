@@ -446,11 +446,9 @@ public class LoginActivity extends TitleBarActivity {
 				ToastManager.showShort(mContext, R.string.login_success);
 				// The user name stored in app state comes from the typed account, while the
 				// preference gets the server's nickname. Both are kept.
-				if (clApp.getApplicationLoginInfo() != null) {
-					if (mLoginResponse.getData() != null) {
-						clApp.getApplicationLoginInfo().setUniqueCode(
-								mLoginResponse.getData().getUniqueCode());
-					}
+				if (clApp.getApplicationLoginInfo() != null && mLoginResponse.getData() != null) {
+					clApp.getApplicationLoginInfo().setUniqueCode(
+							mLoginResponse.getData().getUniqueCode());
 					PreferenceUtils.setPrefString(mContext, PreferenceUtilConstants.SP_UNICODE,
 							mLoginResponse.getData().getUniqueCode());
 
@@ -504,11 +502,9 @@ public class LoginActivity extends TitleBarActivity {
 				// here. Any change should be mirrored in both branches.
 				LoginByWechatResponse mLoginResponse = (LoginByWechatResponse) response;
 				ToastManager.showShort(mContext, R.string.login_success);
-				if (clApp.getApplicationLoginInfo() != null) {
-					if (mLoginResponse.getData() != null) {
-						clApp.getApplicationLoginInfo().setUniqueCode(
-								mLoginResponse.getData().getUniqueCode());
-					}
+				if (clApp.getApplicationLoginInfo() != null && mLoginResponse.getData() != null) {
+					clApp.getApplicationLoginInfo().setUniqueCode(
+							mLoginResponse.getData().getUniqueCode());
 					PreferenceUtils.setPrefString(mContext, PreferenceUtilConstants.SP_UNICODE,
 							mLoginResponse.getData().getUniqueCode());
 
