@@ -195,6 +195,12 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
         group.setOnCheckedChangeListener(this);
         // 得到FragmentManager对象，以便对Fragment进行管理
         fragmentManager = getSupportFragmentManager();
+        if (bundle != null) {
+            disFragment = fragmentManager.findFragmentByTag("home");
+            dFragment = fragmentManager.findFragmentByTag("dis");
+            connectCameraFragment = fragmentManager.findFragmentByTag("msg");
+            mineFragment = fragmentManager.findFragmentByTag("mine");
+        }
 
         UpdatePwdActivity.addListener(this);
         SettingActivity.addListener(this);
@@ -476,9 +482,11 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                 break;
             case R.id.btn_take_photo:
                 // getTakePictureIntent returns null if the image file could not be created, and
-                // that null is passed straight to startActivityForResult.
+                // then no camera activity is started.
                 Intent intent = getTakePictureIntent();
-                startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+                if (intent != null) {
+                    startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+                }
                 if (cameraDialog != null) {
                     cameraDialog.dismiss();
                 }
@@ -711,12 +719,13 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
         hideFragments(transaction);
         Log.i("MainActivity", "" + checkedId);
-        // If the arc menu is open, switching tabs only closes it. The transaction is abandoned
-        // without a commit, and checkId is left as it was.
+        // If the arc menu is open, switching tabs only closes it and moves the radio group back to
+        // checkId. The transaction is abandoned without a commit, and checkId is left as it was.
         if (checkedId == R.id.foot_bar_home || checkedId == R.id.foot_bar_msg) {
             if (mArcMenu != null && mArcMenu.isOpen()) {
                 mArcMenu.mainClick(mArcMenu.getChildAt(0));
                 arcBgLayout.setVisibility(View.GONE);
+                group.check(checkId);
                 return;
             }
         }
@@ -732,7 +741,7 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                 case R.id.foot_bar_home:
                     if (disFragment == null) {
                         disFragment = new MainPageFragment02();
-                        transaction.add(R.id.fragment_container, disFragment);
+                        transaction.add(R.id.fragment_container, disFragment, "home");
                     } else {
                         transaction.show(disFragment);
                     }
@@ -740,7 +749,7 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                 case R.id.foot_bar_dis:
                     if (dFragment == null) {
                         dFragment = new DisFragment();
-                        transaction.add(R.id.fragment_container, dFragment);
+                        transaction.add(R.id.fragment_container, dFragment, "dis");
                     } else {
                         transaction.show(dFragment);
                     }
@@ -748,7 +757,7 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                 case R.id.foot_bar_msg:
                     if (connectCameraFragment == null) {
                         connectCameraFragment = new DynamicFragment();
-                        transaction.add(R.id.fragment_container, connectCameraFragment);
+                        transaction.add(R.id.fragment_container, connectCameraFragment, "msg");
                     } else {
                         transaction.show(connectCameraFragment);
                     }
@@ -756,7 +765,7 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                 case R.id.foot_mine:
                     if (mineFragment == null) {
                         mineFragment = new MineFragment();
-                        transaction.add(R.id.fragment_container, mineFragment);
+                        transaction.add(R.id.fragment_container, mineFragment, "mine");
                     } else {
                         transaction.show(mineFragment);
                     }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import com.melsarex.okaa.main.fragment.DisFragment;
 import com.melsarex.okaa.main.fragment.MainPageFragment02;
@@ -113,5 +114,14 @@ public class MainActivityTest {
             arcMenu.getChildAt(item).performClick();
             assertEquals(screens[item - 1], started(main));
         }
+
+        // With the arc menu open, a tab only closes it and the shown tab stays checked; the next tap opens the tab.
+        main.findViewById(R.id.foot_bar_dis).performClick();
+        arcMenu.getChildAt(0).performClick();
+        main.findViewById(R.id.foot_bar_home).performClick();
+        assertTrue(shown(main) instanceof DisFragment);
+        assertTrue(((CompoundButton) main.findViewById(R.id.foot_bar_dis)).isChecked());
+        main.findViewById(R.id.foot_bar_home).performClick();
+        assertTrue(shown(main) instanceof MainPageFragment02);
     }
 }
