@@ -138,8 +138,8 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
     private String headUrl = "";
     private String bgUrl = "";
     /**
-     * Page counter for bottom pull-to-load; only ever incremented, and a top refresh requests page
-     * 1 without resetting it, so the next bottom load continues from the old count.
+     * Page counter for bottom pull-to-load; incremented by a bottom load and reset to 1 by a top
+     * refresh, which requests page 1.
      */
     private int curPage = 1;
     private boolean isCancelled = false;
@@ -391,10 +391,12 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
                 GetUserByUserIdResponse mGetUserByUserIdResponse = (GetUserByUserIdResponse) response;
                 if (mGetUserByUserIdResponse != null) {
                     initHeadView(mGetUserByUserIdResponse);
-                    workBeans.clear();
-                    // Replaces, not appends, the grid content, so bottom-load pages also overwrite
-                    // earlier ones. gridAdapter exists only in the other-user layout, which is the
-                    // only place this request starts from.
+                    if (curPage == 1) {
+                        workBeans.clear();
+                    }
+                    // Page 1 replaces the grid content and later pages append to it. gridAdapter
+                    // exists only in the other-user layout, which is the only place this request
+                    // starts from.
                     workBeans.addAll(mGetUserByUserIdResponse.getData().getWorkVos());
                     gridAdapter.notifyDataSetChanged();
                 }
@@ -437,6 +439,14 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
                     }
                 }
             } else ErrorResponseUtil.showErrorMessage(mContext, response);
+        } else if (response != null) {
+            ErrorResponseUtil.showErrorMessage(mContext, response);
+            if (response instanceof AddOrDelAttentionResponse && mUserByUserIdResponse != null) {
+                int isAttention = mUserByUserIdResponse.getData().getIsAttention();
+                mUserByUserIdResponse.getData().setIsAttention(isAttention == 0 ? 1 : 0);
+                mUserByUserIdResponse.getData().setAttentionCount(mUserByUserIdResponse.getData().getAttentionCount() + (isAttention == 0 ? 1 : -1));
+                initHeadView(mUserByUserIdResponse);
+            }
         }
     }
 
@@ -446,6 +456,7 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
         // Top pull reloads page 1; bottom pull increments curPage first, e.g. from 1 to 2, then
         // requests that page.
         if (swipyRefreshLayoutDirection == SwipyRefreshLayoutDirection.TOP) {
+            curPage = 1;
             mManager.getUserByUserId(this, userId, 1, this);
         } else {
             curPage++;
@@ -475,6 +486,7 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
                 break;
             //执行关注和取消关注操作
             case R.id.btn_attention:
+                if (mUserByUserIdResponse == null) break;
                 //没关注
                 if (mUserByUserIdResponse.getData().getIsAttention() == 0) {
 
@@ -602,7 +614,9 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
     @Override
     public void onTakePhoto() {
         Intent i = getTakePictureIntent();
-        startActivityForResult(i, REQUEST_CODE_TAKE_PICTURE);
+        if (i != null) {
+            startActivityForResult(i, REQUEST_CODE_TAKE_PICTURE);
+        }
     }
 
     @Override
@@ -620,8 +634,8 @@ public class MeActivity extends BaseACActivity implements SwipyRefreshLayout.OnR
     public final static int REQUEST_CODE_ATTACH_PICTURE = 2000;
 
     /**
-     * Returns null if no image file could be created, and the caller passes that straight to
-     * startActivityForResult. mTakePicturePath must survive until the camera returns, as the
+     * Returns null if no image file could be created, and the caller then starts no camera.
+     * mTakePicturePath must survive until the camera returns, as the
      * result data is not used.
      */
     public Intent getTakePictureIntent() {

@@ -20,6 +20,7 @@ import com.melsarex.okaa.net.response.GetBaseInfoNewResponse;
 import com.melsarex.okaa.net.response.GetUserByUserIdResponse;
 import com.melsarex.okaa.net.response.LoginResponse;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -135,5 +136,22 @@ public class MeActivityTest {
         assertEquals(String.format(mo.getString(R.string.mine_following), 1), text(mo.getWindow().getDecorView(), R.id.tv_be_attention));
         TestServer.waitFor(() -> mo.getString(R.string.operation_is_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.post(new GetUserByUserIdRequest(2, 1), new GetUserByUserIdResponse()).getData().getIsAttention());
+    }
+
+    @Test
+    public void anotherUsersWorksPageOnFromTheBottomAndStartAgainFromTheTop() throws Exception {
+        LoginResponse ann = Feeds.user(server, "13800000009", "Ann");
+        for (int i = 0; i < 12; i++) {
+            server.publish("work " + i);
+        }
+        MeActivity me = open(ann.getData().getUser().getId());
+        GridView works = (GridView) me.findViewById(R.id.otherContentLayout).findViewById(R.id.gv_my_works);
+        TestServer.waitFor(() -> TestServer.allAnswered(me) && works.getAdapter().getCount() == 10);
+        me.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        TestServer.waitFor(() -> TestServer.allAnswered(me) && works.getAdapter().getCount() != 10);
+        assertEquals(12, works.getAdapter().getCount());
+        me.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        TestServer.waitFor(() -> TestServer.allAnswered(me) && works.getAdapter().getCount() != 12);
+        assertEquals(10, works.getAdapter().getCount());
     }
 }
