@@ -574,10 +574,8 @@ public class NewLoginActivity extends SwipeBackObserverActivity implements View.
 
 
         //----保存用户信息，uniquecode
-        if (clApp.getApplicationLoginInfo() != null) {
-            if (mLoginResponse.getData() != null) {
-                clApp.getApplicationLoginInfo().setUniqueCode(mLoginResponse.getData().getUniqueCode());
-            }
+        if (clApp.getApplicationLoginInfo() != null && mLoginResponse.getData() != null) {
+            clApp.getApplicationLoginInfo().setUniqueCode(mLoginResponse.getData().getUniqueCode());
 
             PreferenceUtils.setPrefString(mContext, PreferenceUtilConstants.SP_UNICODE, mLoginResponse.getData().getUniqueCode());//uniqueCode
 
@@ -586,7 +584,7 @@ public class NewLoginActivity extends SwipeBackObserverActivity implements View.
             if (!TextUtils.isEmpty(mLoginResponse.getData().getUser().getNickName())) {
                 PreferenceUtils.setPrefString(mContext, PreferenceUtilConstants.SP_USERNAME, mLoginResponse.getData().getUser().getNickName().toString());
             }
-            clApp.getApplicationLoginInfo().setUserName(tvPhoneNum.getText().toString());
+            clApp.getApplicationLoginInfo().setUserName(mLoginResponse.getData().getUser().getNickName());
 
 
 
