@@ -10,6 +10,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class PhotoActivity extends TitleBarActivity implements LoaderManager.Loa
     private ArrayList<ImageBean> mImages = null;
     private RelativeLayout btnLayout = null;
     /**
-     * Created once and reused as page 2, so the loader results and the view listener reach the
-     * same instance the pager shows.
+     * Reused as page 2 and replaced by any instance the pager restores, so the loader results and
+     * the view listener reach the same instance the pager shows.
      */
     private Fragment mImageGridFragment = ImageGridFragment.newInstance(Options.getInitImageLoader());
     private Fragment mOKAAVideoResFragment = OKAAVideoResFragment.newInstance();
@@ -180,6 +181,19 @@ public class PhotoActivity extends TitleBarActivity implements LoaderManager.Loa
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 2 && item != mImageGridFragment) {
+                mImageGridFragment = (Fragment) item;
+                ((ImageGridFragment) mImageGridFragment).setViewImageListener(PhotoActivity.this);
+                if (mImages != null) {
+                    swapDatas(mImages);
+                }
+            }
+            return item;
         }
 
         @Override
