@@ -90,11 +90,13 @@ public class SearchActivity extends SwipeBackObserverActivity implements SwipyRe
 				ToastManager.showShort(mContext, R.string.please_enter_your_search_keyword);
 			} else {
 				searchText = etSearch.getText().toString();
+				curPageNo = 1;
 				// The search button always asks for page 1 with 10 results. The list is cleared
 				// here, and results are appended when update runs.
 				mManager.getSearchResultVoByGuopaiNoAndNickName(this, etSearch.getText().toString(), 1, 10, this);
 				hideSoftInput(etSearch);
 				userBeans.clear();
+				userListAdapter.notifyDataSetChanged();
 			}
 			break;
 		default:
@@ -113,7 +115,7 @@ public class SearchActivity extends SwipeBackObserverActivity implements SwipyRe
 	public void update(Observable o, BaseResponse response) {
 		stopRefresh();
 		// Code 214 is also handled as a result, even without errorCode 200. A null response
-		// reaches the else branch and its errorMessage access.
+		// reaches the else branch and shows no message.
 		if ((response != null && response.errorCode == 200 && response.getCode() == 200) || (response != null && response.getCode() == 214)) {
 			if (response instanceof GetSearchResultResponse) {
 				GetSearchResultResponse resultResponse = (GetSearchResultResponse) response;
@@ -128,7 +130,7 @@ public class SearchActivity extends SwipeBackObserverActivity implements SwipyRe
 				}
 			}
 		} else {
-			if (response.errorMessage != null && !response.errorMessage.isEmpty()) {
+			if (response != null && response.errorMessage != null && !response.errorMessage.isEmpty()) {
 				ToastManager.showShort(mContext, response.errorMessage);
 			}
 		}
@@ -177,12 +179,14 @@ public class SearchActivity extends SwipeBackObserverActivity implements SwipyRe
 			ToastManager.showShort(mContext, R.string.please_enter_your_search_keyword);
 		} else if (direction == SwipyRefreshLayoutDirection.TOP) {
 			userBeans.clear();
+			userListAdapter.notifyDataSetChanged();
 			curPageNo = 1;
 			mManager.getSearchResultVoByGuopaiNoAndNickName(this, etSearch.getText().toString(), curPageNo, 10, this);
 		} else {
 			if (!searchText.equals(etSearch.getText().toString())) {
 				curPageNo = 1;
 				userBeans.clear();
+				userListAdapter.notifyDataSetChanged();
 			} else {
 				curPageNo++;
 			}
