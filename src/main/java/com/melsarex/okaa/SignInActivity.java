@@ -40,7 +40,6 @@ import com.baidu.mapapi.search.poi.PoiDetailSearchOption;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.baidu.mapapi.utils.CoordinateConverter;
 import com.melsarex.okaa.activity.base.TitleBarActivity;
 import com.melsarex.okaa.adapter.PoiAddressAdapter;
 
@@ -138,7 +137,7 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
         // Searches within 2000 m of the point, returning the first page of at most 20 places. The
         // currentPage argument is not used.
         nearbySearchOption.radius(2000);// 检索半径，单位是米
-        nearbySearchOption.pageNum(1);
+        nearbySearchOption.pageNum(0);
         nearbySearchOption.pageCapacity(20);
         mPoiSearch.searchNearby(nearbySearchOption);// 发起附近检索请求
 
@@ -149,6 +148,7 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
         super.onDestroy();
         // 释放POI检索
         mPoiSearch.destroy();
+        mLocClient.stop();
         // 百度地图关闭
         mMapView.onDestroy();
     }
@@ -170,6 +170,8 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
         mMapView.onResume();
         // Centres on the location the application already holds, without waiting for a new fix.
         if (clApp.getBdLocation() != null) {
+            mPoiInfos.clear();
+            mPoiAddressAdapter.notifyDataSetChanged();
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(clApp.getBdLocation().getLatitude(), clApp.getBdLocation().getLongitude())));
         }
         super.onResume();
@@ -177,8 +179,8 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
 
     @Override
     public void onGetPoiResult(PoiResult result) {
-        // No-match results are ignored without a message. Results are appended, so repeated
-        // searches add to the list rather than replacing it.
+        // No-match results are ignored without a message. Results are appended to the list, which
+        // is emptied whenever a new search for the location starts.
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             return;
         }
@@ -237,8 +239,8 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
             Toast.makeText(mContext, result.getAddress(), Toast.LENGTH_LONG)
                     .show();
             List<PoiInfo> poiInfoList = result.getPoiList();
-            // Appended to whatever earlier searches already filled in. The first entry in the
-            // combined list sets the address label.
+            // Appended to the places found for the current location. The first entry in the
+            // list sets the address label.
             mPoiInfos.addAll(poiInfoList);
             mPoiAddressAdapter.notifyDataSetChanged();
             if (!mPoiInfos.isEmpty()) tv_location_address.setText(mPoiInfos.get(0).name);
@@ -277,11 +279,13 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
         option.setCoorType("bd09ll"); // 设置坐标类型
-        // Requests a fix every 30000 ms (30 s) with full address details in bd09ll coordinates. No
-        // call to start the client appears in this class.
+        // Requests a fix every 30000 ms (30 s) with full address details in bd09ll coordinates. The
+        // client is started here and stopped in onDestroy.
         option.setScanSpan(30000);
         option.setAddrType("all");
         mLocClient.setLocOption(option);
+        progressDialog.show();
+        mLocClient.start();
     }
 
     LocationClient mLocClient;
@@ -317,19 +321,17 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
             lastLocation = location;
             mBaiduMap.clear();
             LatLng llA = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
-            CoordinateConverter converter= new CoordinateConverter();
-            // The marker uses the converted point, but the reverse geocode and the nearby search
-            // below use the raw llA.
-            converter.coord(llA);
-            converter.from(CoordinateConverter.CoordType.COMMON);
-            LatLng convertLatLng = converter.convert();  // 转换后的LatLng
-            OverlayOptions ooA = new MarkerOptions().position(convertLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka))
+            // The fix is already in bd09ll, so the marker uses llA as is, like the reverse geocode
+            // and the nearby search below.
+            OverlayOptions ooA = new MarkerOptions().position(llA).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka))
                     .zIndex(4).draggable(true);
             mBaiduMap.addOverlay(ooA);
             MapStatusUpdate u = MapStatusUpdateFactory
-                    .newLatLngZoom(convertLatLng, 17);
+                    .newLatLngZoom(llA, 17);
             mBaiduMap.animateMapStatus(u);
 
+            mPoiInfos.clear();
+            mPoiAddressAdapter.notifyDataSetChanged();
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(llA));
 
             nearbySearch(1, llA, "");

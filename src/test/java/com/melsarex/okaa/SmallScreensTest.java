@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +51,15 @@ public class SmallScreensTest {
         ((GlobalInfo) context).mLocationClient.start();
         TestServer.waitFor(() -> GlobalInfo.getBdLocation() != null);
 
+        SignInActivity.lastLocation = null;
         SignInActivity place = Robolectric.buildActivity(SignInActivity.class).setup().get();
         // the place's address comes from the device's geocoder, which has none here: the screen says so
         TestServer.waitFor(() -> NOT_FOUND.equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(place.findViewById(R.id.bmapView));
+        // its own location client takes the fix and closes the wait for it
+        TestServer.waitFor(() -> SignInActivity.lastLocation != null);
+        assertEquals(22.54, SignInActivity.lastLocation.getLatitude(), 1e-9);
+        assertFalse(place.progressDialog.isShowing());
     }
 
     @Test
