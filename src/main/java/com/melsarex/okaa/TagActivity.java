@@ -114,8 +114,8 @@ public class TagActivity extends SwipeBaseActivity {
 			curPageNo=1;
 			mManager.getWorksByTagName(TagActivity.this, tagName, curPageNo, TagActivity.this);
 		}else{
-			// The page number is advanced before the response arrives; a failed bottom request
-			// still leaves it advanced.
+			// The page number is advanced before the response arrives; update() steps it back
+			// when the bottom request fails.
 			curPageNo++;
 			mManager.getWorksByTagName(TagActivity.this, tagName, curPageNo, TagActivity.this);
 		}
@@ -169,6 +169,9 @@ public class TagActivity extends SwipeBaseActivity {
 	
 			
 		} else  {
+			if(mDirection==SwipyRefreshLayoutDirection.BOTTOM&&curPageNo>1){
+				curPageNo--;
+			}
 			ErrorResponseUtil.showErrorMessage(mContext, response);
 		}
 	}
