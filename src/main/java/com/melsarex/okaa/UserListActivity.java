@@ -173,8 +173,8 @@ public class UserListActivity extends SwipeBackObserverActivity implements Swipy
                 mManager.getUsersByTagId(UserListActivity.this, tagId, curPageNo, 10, UserListActivity.this);
 
             } else { // 上拉加载更多
-                // Incremented before the request and never rolled back, so a failed load skips
-                // that page on the next pull.
+                // Incremented before the request; update rolls it back when the load fails, so
+                // the next pull asks for the same page again.
                 curPageNo++; // 当前页数加1
 
                 mManager.getUsersByTagId(UserListActivity.this, tagId, curPageNo, 10, UserListActivity.this);
@@ -230,6 +230,9 @@ public class UserListActivity extends SwipeBackObserverActivity implements Swipy
 
 
         } else {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--; // 加载失败，回退页数
+            }
             ErrorResponseUtil.showErrorMessage(mContext, response);
         }
     }
