@@ -154,10 +154,9 @@ public class VCActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // This checks the selected end point, not the selected length. Any selection
-                // ending after second 30 is refused here, and the untrimmed source path is
-                // forwarded instead.
-                if ((rangeSeekBar.getSelectedMaxValue().intValue()) > 30) {
+                // This checks the whole source length, because the untrimmed source path is
+                // what gets forwarded. A source longer than 30 seconds is refused here.
+                if ((videoDuration / 1000) > 30) {
                     ToastManager.showShort(VCActivity.this,
                             R.string.clip_video_tip);
                 } else if (TextUtils.isEmpty(videoPath)
@@ -470,6 +469,7 @@ public class VCActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        videoStateObserver.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -82,9 +82,8 @@ public class VCActivityTest {
     }
 
     @Test
-    public void aRangeOverThirtySecondsIsRefusedAndNextHandsOnTheSourceOnlyWhenItEndsByThen() throws Exception {
-        File video = Mp4Sample.write(folder.newFile("in.mp4"), 40);
-        VCActivity screen = open(video);
+    public void aRangeOverThirtySecondsIsRefusedAndNextHandsOnTheSourceOnlyWhenItLastsThirtySecondsAtMost() throws Exception {
+        VCActivity screen = open(Mp4Sample.write(folder.newFile("in.mp4"), 40));
         RangeSeekBar<?> bar = (RangeSeekBar<?>) ((LinearLayout) screen.findViewById(R.id.ll_range_seek)).getChildAt(0);
 
         screen.findViewById(R.id.btn_video_crop).performClick();
@@ -94,9 +93,17 @@ public class VCActivityTest {
         assertEquals(screen.getString(R.string.clip_video_tip), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
+        // Next hands on the untrimmed source, so a short range does not let a long source through.
         drag(bar, 1f, 0.5f);
+        ShadowToast.reset();
         screen.findViewById(R.id.tv_save).performClick();
-        Intent publish = shadowOf(screen).getNextStartedActivity();
+        assertEquals(screen.getString(R.string.clip_video_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        File video = Mp4Sample.write(folder.newFile("short.mp4"), 20);
+        VCActivity shortScreen = open(video);
+        shortScreen.findViewById(R.id.tv_save).performClick();
+        Intent publish = shadowOf(shortScreen).getNextStartedActivity();
         assertEquals(WorkPublishActivity02.class.getName(), publish.getComponent().getClassName());
         assertEquals(video.getPath(), publish.getStringExtra("VideoUri"));
     }
