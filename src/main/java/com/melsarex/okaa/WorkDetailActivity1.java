@@ -254,10 +254,11 @@ public class WorkDetailActivity1 extends SwipeBackObserverActivity implements Ad
 			panoramaType = mGetWorkBean.getData().getWorkVo().getMedias().get(0).getPanoramaType();
 		}
 
-		// From here on, index 0 is read without checking the media list. An empty list throws
-		// IndexOutOfBoundsException.
-		Log.i("ivThumbnails", mGetWorkBean.getData().getWorkVo().getMedias().get(0).getThumbnailUrl() + "");
-		ImageLoader.getInstance().displayImage(mGetWorkBean.getData().getWorkVo().getMedias().get(0).getThumbnailUrl(),
+		// The thumbnail is read from index 0 only when the work has media; otherwise it is empty.
+		String thumbnailUrl = mGetWorkBean.getData().getWorkVo().getMedias().isEmpty() ? ""
+				: mGetWorkBean.getData().getWorkVo().getMedias().get(0).getThumbnailUrl();
+		Log.i("ivThumbnails", thumbnailUrl + "");
+		ImageLoader.getInstance().displayImage(thumbnailUrl,
 				ivThumbnails, Options.getDetailOptions(), new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String s, View view) {
@@ -295,7 +296,7 @@ public class WorkDetailActivity1 extends SwipeBackObserverActivity implements Ad
 			this.workContent = "";
 			contentTV.setText("");
 		}
-		this.imageUrl = mGetWorkBean.getData().getWorkVo().getMedias().get(0).getThumbnailUrl();
+		this.imageUrl = thumbnailUrl;
 		// user is me
 		if (mGetWorkBean.getData().getWorkVo().getUser().getId() == clApp.getApplicationLoginInfo().getUserId()) {
 			btnAttention.setVisibility(View.INVISIBLE);
@@ -472,7 +473,10 @@ public class WorkDetailActivity1 extends SwipeBackObserverActivity implements Ad
 				break;
 			case R.id.shareIV://分享
 				// Owners get the dialog variant flagged true, and others get the one flagged
-				// false. This reads mGetWorkDetailBean without a null check.
+				// false. Nothing happens before the detail has loaded.
+				if (mGetWorkDetailBean == null) {
+					break;
+				}
 				if (mGetWorkDetailBean.getUser().getId() == clApp.getApplicationLoginInfo().getUserId()) {
 					DialogManager.showMoreOprDialog(this, mGetWorkDetailBean.getIsCollect(), true, this);
 				} else {
@@ -480,6 +484,9 @@ public class WorkDetailActivity1 extends SwipeBackObserverActivity implements Ad
 				}
 				break;
 			case R.id.commentLayout: // 评论列表
+				if (mGetWorkDetailBean == null) {
+					break;
+				}
 				Bundle mBundle = new Bundle();
 				mBundle.putInt("workid", mWorkId);
 				// Request code 200 pairs with onActivityResult, which reads an updated

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,18 @@ public class WorkDetailActivity1Test {
         ShadowToast.reset();
         more(detail, R.id.btn_report);
         assertEquals(detail.getString(R.string.operation_is_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareAndCommentsDoNothingWhileTheDetailIsNotLoaded() throws Exception {
+        System.setProperty("okaa.server", "http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity1.class)
+                .putExtra("workid", 1).putExtra("entrytype", 1);
+        WorkDetailActivity1 detail = Robolectric.buildActivity(WorkDetailActivity1.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.allAnswered(detail));
+        click(detail, R.id.shareIV);
+        click(detail, R.id.commentLayout);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
