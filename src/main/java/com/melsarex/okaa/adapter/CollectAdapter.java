@@ -252,11 +252,10 @@ public class CollectAdapter extends DisListAdapter {
 
                             ToastManager.showShort(ctx, "操作成功！");
 
-                            // This lookup uses position after the request finished. If the list
-                            // changed in the meantime, position may point at another work or be
-                            // out of range.
+                            // This lookup uses the work id taken when the row was tapped, so later
+                            // changes to the list do not affect it.
                             ViewHolderAndData mViewHolderAndData = DisMineListAdapter.mineViewHolderHashMap
-                                    .get(getAll().get(position).getWorkId());
+                                    .get(index);
                             if (mViewHolderAndData != null) {
                                 // This sets the box to the pre-tap checked state, while the bean
                                 // is marked not collected. The later block at 237 then forces the
@@ -268,9 +267,14 @@ public class CollectAdapter extends DisListAdapter {
 
 
                             //摸除当前item
-                            getAll().remove(position);
-                            // The item is removed by position, not by work id, so earlier removals
-                            // shift which row a stale listener position refers to.
+                            for (int i = 0; i < getAll().size(); i++) {
+                                if (getAll().get(i).getWorkId() == index) {
+                                    getAll().remove(i);
+                                    break;
+                                }
+                            }
+                            // The item is removed by work id, so earlier removals do not change
+                            // which row is removed.
                             notifyDataSetChanged();
 
 
