@@ -70,6 +70,7 @@ public class ImageGridAdapter extends com.ns.mutiphotochoser.adapter.ImageGridAd
 		// Hidden first because recycled views may still show the icon from a previous non-photo
 		// item.
 		holder.iconView.setVisibility(View.GONE);
+		holder.imgQueue.setTag(mResDatas.get(position).getPath());
 		if (getItem(position).getType() == 0) {
 			try {
 				ImageLoader.getInstance().displayImage("file://" + mResDatas.get(position).getPath(), holder.imgQueue,
@@ -85,8 +86,9 @@ public class ImageGridAdapter extends com.ns.mutiphotochoser.adapter.ImageGridAd
 			if(videoThumb != null) {
 				holder.imgQueue.setImageBitmap(videoThumb);
 			}else {
-				// The task holds the ImageView, so when a view is recycled while a task runs, the
-				// late result lands on whichever item now uses that view.
+				// The task holds the ImageView; its result is applied only while the view's tag
+				// still matches the path it was started for.
+				holder.imgQueue.setImageResource(R.drawable.icon_unloading);
 				new DownloadBitmapAsyncTask(holder.imgQueue).execute(imageUrl);
 			}
 		}
@@ -268,7 +270,7 @@ public class ImageGridAdapter extends com.ns.mutiphotochoser.adapter.ImageGridAd
 			super.onPostExecute(bitmap);
 			// Null means the thumbnail could not be built; the view then keeps whatever it showed
 			// before.
-			if (mImageView != null && bitmap != null) {
+			if (mImageView != null && bitmap != null && imageUrl.equals(mImageView.getTag())) {
 				Log.d("imageView","find imageView and bitmap");
 				mImageView.setImageBitmap(bitmap);
 			}
