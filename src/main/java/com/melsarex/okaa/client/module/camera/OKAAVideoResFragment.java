@@ -47,6 +47,7 @@ public class OKAAVideoResFragment extends AbsListViewBaseFragment implements
 	VideoGridAdapter mVideoGridAdapter;
 	private List<VideoUtil.VideoInfo> lSdcardVideos = new ArrayList<VideoUtil.VideoInfo>();
 	OnVideoItemListener mOnVideoItemListener;
+	private Handler mHandler;
 	
 	public static OKAAVideoResFragment newInstance() {
 		OKAAVideoResFragment mOkaaVideoResFragment = new OKAAVideoResFragment();
@@ -57,9 +58,10 @@ public class OKAAVideoResFragment extends AbsListViewBaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.video_layout, container, false);
 		ButterKnife.inject(this, view);
-		// Starts the loader one second after the view is created. The posted Runnable is not
-		// removed in onDestroyView, so it can still run after the view is gone.
-		new Handler().postDelayed(new Runnable() {
+		// Starts the loader one second after the view is created. The posted Runnable is
+		// removed in onDestroyView.
+		mHandler = new Handler();
+		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -123,6 +125,9 @@ public class OKAAVideoResFragment extends AbsListViewBaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		ButterKnife.reset(this);
 		getLoaderManager().destroyLoader(LINES_LOADER_ID);
 	}
@@ -134,7 +139,8 @@ public class OKAAVideoResFragment extends AbsListViewBaseFragment implements
 
 	@Override
 	public void onLoadFinished(Loader<ArrayList<VideoUtil.VideoInfo>> loader, ArrayList<VideoUtil.VideoInfo> data) {
-		// Appends to the existing list, so a repeated load delivery adds the same videos again.
+		// Replaces the existing list contents with the delivered result.
+		lSdcardVideos.clear();
 		lSdcardVideos.addAll(data);
 		mVideoGridAdapter = new VideoGridAdapter(mActivity, lSdcardVideos, gvVideo);
 		gvVideo.setAdapter(mVideoGridAdapter);
