@@ -18,7 +18,17 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        View.OnClickListener closeListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        };
         if (savedInstanceState != null) {
+            Object restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+            if (restored instanceof ImagePagerFragment) {
+                ((ImagePagerFragment) restored).setOnClickListener(closeListener);
+            }
             return;
         }
         List<ImageDetailThumbnailBean> images = new ArrayList<ImageDetailThumbnailBean>();
@@ -31,12 +41,7 @@ public class ImagePagerActivity extends BaseActivity {
             }
         }
         ImagePagerFragment fragment = ImagePagerFragment.getInstance(images, 0);
-        fragment.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        fragment.setOnClickListener(closeListener);
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 }
