@@ -15,6 +15,7 @@ import com.melsarex.okaa.net.response.AddOrDelAdmireResponse;
 import com.melsarex.okaa.net.response.AddOrDelAttentionResponse;
 import com.melsarex.okaa.net.response.LoginByMoblieOrEmailResponse;
 import com.melsarex.okaa.util.GlobalInfo;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,6 +77,10 @@ public class MessagesTest {
         Feeds.await(() -> list.getAdapter().getCount() == 22);
         TextView footer = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.text);
         assertEquals(notify.getString(R.string.pull_to_refresh_no_more_data_label), footer.getText().toString());
+        // A refresh after that starts again from the first page, which replaces the list.
+        notify.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        Feeds.await(() -> TestServer.allAnswered(notify) && list.getAdapter().getCount() != 22);
+        assertEquals(21, list.getAdapter().getCount());
 
         messages.findViewById(R.id.rl_my_friend).performClick();
         FriendActivity friends = Robolectric.buildActivity(FriendActivity.class, next(messages, FriendActivity.class)).setup().get();

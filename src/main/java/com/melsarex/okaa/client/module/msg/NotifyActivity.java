@@ -58,8 +58,9 @@ public class NotifyActivity extends SwipeBaseActivity implements AdapterView.OnI
         // started this load stays available.
         this.direction =direction;
         super.onRefresh(direction);
-        // Requests whatever page currentMsgPageNo holds, so a refresh after loadMore has advanced
-        // it fetches that later page, not page 1.
+        // Always requests page 1, so the list is replaced even after loadMore has advanced the
+        // page index.
+        currentMsgPageNo = 1;
         mManager.getOperationRecordVo(this, currentMsgPageNo, msgPageSize, this);
     }
 
