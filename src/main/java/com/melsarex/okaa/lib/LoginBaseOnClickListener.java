@@ -12,12 +12,12 @@ import com.melsarex.okaa.util.ToastManager;
 public class LoginBaseOnClickListener implements View.OnClickListener {
 
 	/**
-	 * Shows the tip only when LoginUtils.isLogin() returns true; otherwise the click does nothing.
+	 * Shows the tip only when LoginUtils.isLogin() returns false; otherwise the click does nothing.
 	 */
 	@Override
 	public void onClick(View v) {
 		// 没有登陆
-		if (LoginUtils.isLogin()) {
+		if (!LoginUtils.isLogin()) {
 			ToastManager.showShort(v.getContext(), R.string.no_login_tip);
 		}
 
