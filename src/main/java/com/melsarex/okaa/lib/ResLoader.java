@@ -106,6 +106,10 @@ public class ResLoader extends AsyncTaskLoader<List<List<PhotoBean>>>{
 	@Override
 	public List<List<PhotoBean>> loadInBackground() {
 		List<List<PhotoBean>> imageList = new ArrayList<List<PhotoBean>>();
+		lPhotos = new ArrayList<String>();
+		lVideos = new ArrayList<String>();
+		lBeanPhotos = new ArrayList<PhotoBean>();
+		lBeanVideos = new ArrayList<PhotoBean>();
 		// Each folder is created before listing so that the listing runs on an existing directory.
 		FileUtils.createDir(Environment.getExternalStorageDirectory().getAbsolutePath()+"/DCIM/WCMapp3/");	
 		//WCMapp3
