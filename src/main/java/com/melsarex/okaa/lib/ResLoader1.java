@@ -103,6 +103,10 @@ public class ResLoader1 extends AsyncTaskLoader<List<List<PhotoBean>>>{
 	@Override
 	public List<List<PhotoBean>> loadInBackground() {
 		List<List<PhotoBean>> imageList = new ArrayList<List<PhotoBean>>();
+		lPhotos = new ArrayList<String>();
+		lVideos = new ArrayList<String>();
+		lBeanPhotos = new ArrayList<PhotoBean>();
+		lBeanVideos = new ArrayList<PhotoBean>();
 		// Creates each directory before listing it.
 		FileUtils.createDir(Environment.getExternalStorageDirectory().getAbsolutePath()+"/DCIM/WCMapp3/");	
 		//WCMapp3
