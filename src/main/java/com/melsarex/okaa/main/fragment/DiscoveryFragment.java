@@ -205,6 +205,9 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                         case R.id.rb_all:
                             type = TYPEALL;
                             if (headerView != null) {
+                                if (!isHeadViewVisible) {
+                                    addHeaderView();
+                                }
                             }
                             break;
                     }
@@ -504,14 +507,24 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
             // possible again.
             curPageNo = 1;
             isAll = false;
-            mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
-                    DiscoveryFragment.this);
+            if (type == TYPEALL) {
+                mManager.getWorks(getActivity(), curType, 0, curPageNo,
+                        DiscoveryFragment.this);
+            } else {
+                mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
+                        DiscoveryFragment.this);
+            }
         } else {
-            // A bottom swipe asks for the next page. Both directions request the tag-filtered
-            // works, whichever tab is active.
+            // A bottom swipe asks for the next page. Both directions request the works of the
+            // active tab.
             curPageNo++;
-            mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
-                    DiscoveryFragment.this);
+            if (type == TYPEALL) {
+                mManager.getWorks(getActivity(), curType, 0, curPageNo,
+                        DiscoveryFragment.this);
+            } else {
+                mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
+                        DiscoveryFragment.this);
+            }
         }
     }
 
@@ -560,7 +573,9 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        swipyRefreshLayoutDis.setRefreshing(false);
+                        if (swipyRefreshLayoutDis != null) {
+                            swipyRefreshLayoutDis.setRefreshing(false);
+                        }
                     }
                 });
             }

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The legacy discovery feed (works of the followed tags, its category menu and login gate) and the tag choice it opens. */
+/** The legacy discovery feed (all works, the works of the followed tags, its category menu and login gate) and the tag choice it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
@@ -58,12 +58,16 @@ public class DiscoveryFragmentTest {
     }
 
     @Test
-    public void theFeedListsTheWorksOfTheFollowedTagsAndOpensThem() throws Exception {
+    public void theFeedListsAllWorksThenTheWorksOfTheFollowedTagsAndOpensThem() throws Exception {
         TestServer.logIn(server.register("13900000049", "secret49"));
         // tag 1 is "sea", the first that the sample works made
         server.post(new AddOrDelSingleCollectTagRequest(1, 1), new AddOrDelSingleCollectTagResponse());
         FragmentActivity main = openDiscovery();
-        ListView works = main.findViewById(R.id.lv_dis);
+        final ListView works = main.findViewById(R.id.lv_dis);
+        assertEquals(List.of("Low tide #sea", "Pine valley #mountain", "Harbour lights #city", "Ridge at dusk #mountain",
+                "Old town square #city", "Morning over the bay #sea"), WorkListsTest.remarks(works));
+        main.findViewById(R.id.rb_dis).performClick();
+        TestServer.waitFor(() -> works.getAdapter().getCount() < 6);
         assertEquals(List.of("Low tide #sea", "Morning over the bay #sea"), WorkListsTest.remarks(works));
         works.performItemClick(null, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
