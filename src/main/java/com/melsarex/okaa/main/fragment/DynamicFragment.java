@@ -323,7 +323,9 @@ public class DynamicFragment extends BaseFragment implements SwipyRefreshLayout.
 			if (progressBar != null) {
 				progressBar.setProgress(progress);
 			}
-			progressSizeTV.setText(progress + "%");
+			if (progressSizeTV != null) {
+				progressSizeTV.setText(progress + "%");
+			}
 		}
 	}
 
@@ -458,6 +460,7 @@ public class DynamicFragment extends BaseFragment implements SwipyRefreshLayout.
 		// row order follows arrival, except the people row which is forced to the top.
 		if (direction == SwipyRefreshLayoutDirection.TOP) {
 			datas.clear();
+			mAdapter.notifyDataSetChanged();
 			curPage = 1;
 			mManager.getLikePeople(mActivity, this);
 			mManager.getCollectTagToWorkByPage(mActivity, curPage, 2, this);
