@@ -144,6 +144,9 @@ public class MainPageFragment extends BaseFragment implements SwipyRefreshLayout
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mActivity == null || swipyRefreshLayout == null) {
+                    return;
+                }
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -203,9 +206,15 @@ public class MainPageFragment extends BaseFragment implements SwipyRefreshLayout
 
     @Override
     public void update(Observable o, BaseResponse response) throws Exception {
+        if (swipyRefreshLayout == null) {
+            return;
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mActivity == null || swipyRefreshLayout == null) {
+                    return;
+                }
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
