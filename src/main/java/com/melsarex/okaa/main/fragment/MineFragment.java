@@ -311,11 +311,12 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
     @Override
     public void onResume() {
         super.onResume();
-        // User info is fetched again only when this tab is selected. isInitData is never set to
-        // true in this class, so as shown this branch never runs.
+        // User info is fetched again only when this tab is selected. isInitData is set after the
+        // first resume, because onActivityCreated has already fetched it once.
         if (((MainActivity) mActivity).footMine.isChecked() && isInitData) {
             mManager.getUserInfo(mActivity, this);
         }
+        isInitData = true;
     }
 
     @Override
@@ -603,7 +604,9 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
     @Override
     public void onTakePhoto() {
         Intent intent = getTakePictureIntent();
-        startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+        if (intent != null) {
+            startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+        }
     }
 
     @Override
@@ -617,7 +620,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
     }
 
     /**
-     * Returns null when no image file could be created. The caller passes that result straight to
+     * Returns null when no image file could be created. The caller then skips
      * startActivityForResult.
      */
     public Intent getTakePictureIntent() {
@@ -679,9 +682,11 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                             Log.i("qiniu res", res + "");
                             Log.i("keyListTemp size", keyListTemp.size() + "");
                             QiNiuCallBackBean mQiNiuCallBackBean = GetJsonData.get(res + "", QiNiuCallBackBean.class);
-                            // The callback's key is removed from the pending set before the null
-                            // check on the next line. A body that does not parse would throw here.
-                            keyListTemp.remove(mQiNiuCallBackBean.getKey());
+                            // The callback's key is removed from the pending set when the body
+                            // parsed into the bean.
+                            if (mQiNiuCallBackBean != null) {
+                                keyListTemp.remove(mQiNiuCallBackBean.getKey());
+                            }
                             // The last upload to finish, when keyListTemp becomes empty, starts
                             // the second publish step. Each earlier upload only shrinks the set.
                             if (mQiNiuCallBackBean != null && !TextUtils.isEmpty(mQiNiuCallBackBean.getKey()) && keyListTemp.isEmpty()) {
@@ -691,7 +696,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                             } else {
                                 // A callback with no key counts as a failed publish. Both key
                                 // lists are cleared, so a retry asks for fresh tokens.
-                                if (mQiNiuCallBackBean.getKey() == null && TextUtils.isEmpty(mQiNiuCallBackBean.getKey())) {
+                                if (mQiNiuCallBackBean == null || (mQiNiuCallBackBean.getKey() == null && TextUtils.isEmpty(mQiNiuCallBackBean.getKey()))) {
                                     ToastManager.showShort(mActivity, "作品上传失败");
                                     keyListTemp.clear();
                                     keyList.clear();

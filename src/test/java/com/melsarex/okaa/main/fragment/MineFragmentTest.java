@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +51,12 @@ public class MineFragmentTest {
     @Rule
     public TestServer server = new TestServer();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private MineFragment openMineTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.foot_mine).performClick();
         shadowOf(getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -125,5 +128,10 @@ public class MineFragmentTest {
         try (InputStream served = new URL(background).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
+
+        // back on the tab after the name was changed elsewhere, the header shows the new name
+        server.post(new EditBaseInfoNewRequest("Lee", 1, null, null, null, null), new EditBaseInfoNewResponse());
+        controller.pause().resume();
+        TestServer.waitFor(() -> "Lee".equals(name.getText().toString()));
     }
 }
