@@ -92,6 +92,9 @@ public class MineTagListFragfment extends BaseFragment implements SwipyRefreshLa
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipyRefreshLayoutMine == null) {
+                            return;
+                        }
                         swipyRefreshLayoutMine.setRefreshing(true);
                         onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
