@@ -70,8 +70,10 @@ public class MineWorkListFragment extends BaseFragment implements SwipyRefreshLa
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        swipyRefreshLayoutMine.setRefreshing(true);
-                        onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        if (swipyRefreshLayoutMine != null) {
+                            swipyRefreshLayoutMine.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        }
 
                     }
                 });
