@@ -65,6 +65,9 @@ public class TagWorkHotListFragment extends BaseFragment implements SwipyRefresh
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipyRefreshLayoutMine == null || getActivity() == null) {
+                            return;
+                        }
                         swipyRefreshLayoutMine.setRefreshing(true);
                         onRefresh(SwipyRefreshLayoutDirection.TOP);
 
