@@ -91,6 +91,10 @@ public class TagWorkNewListFragment extends BaseFragment implements SwipyRefresh
                     @Override
                     public void run()
                     {
+                        if (swipyRefreshLayoutMine == null)
+                        {
+                            return;
+                        }
                         swipyRefreshLayoutMine.setRefreshing(true);
                         onRefresh(SwipyRefreshLayoutDirection.TOP);
                     }
