@@ -148,9 +148,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         mVHOnItemClickLitener.onItemClick(v, getAdapterPosition());
                     }
 
-                    Bundle mBundle = new Bundle();
                     // getAdapterPosition is -1 while the holder is detached or the data is
                     // updating, and mDatas.get(-1) would throw.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                    {
+                        return;
+                    }
+                    Bundle mBundle = new Bundle();
                     mBundle.putInt("channelId", mDatas.get(getAdapterPosition()).getId());
                     mBundle.putString("ChannelTitle", mDatas.get(getAdapterPosition()).getChannelName());
                     Util.startActivity(v.getContext(), ChannelActivity.class, mBundle);
