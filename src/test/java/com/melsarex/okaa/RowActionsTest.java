@@ -1,10 +1,12 @@
 package com.melsarex.okaa;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +62,17 @@ public class RowActionsTest {
             }
         }
         return null;
+    }
+
+    /** The rows of the list that hold a view with this id. */
+    private static List<View> rows(ListView list, int id) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
     }
 
     private static String text(View row, int id) {
@@ -111,6 +128,26 @@ public class RowActionsTest {
         TestServer.waitFor(() -> row(collections, R.id.cb_collection) == null);
         assertEquals(0, work(mine).getIsCollect());
         assertFalse(((CheckBox) work.findViewById(R.id.cb_collection)).isChecked());
+    }
+
+    @Test
+    public void eachRowOfTheMineTabSharesItsOwnWork() throws Exception {
+        LoginResponse mo = Feeds.user(server, "13800000002", "Mo");
+        server.publish("first #city", "city");
+        server.publish("second #sea", "sea");
+        TestServer.logIn(mo);
+        FragmentActivity main = tab(R.id.foot_mine);
+        ListView list = (ListView) main.findViewById(R.id.lv_mine_pro);
+        TestServer.waitFor(() -> rows(list, R.id.layout_share).size() == 2);
+        for (View work : rows(list, R.id.layout_share)) {
+            work.findViewById(R.id.layout_share).performClick();
+            Dialog share = ShadowDialog.getLatestDialog();
+            ((GridView) share.findViewById(R.id.gv_share)).performItemClick(null, 0, 0);
+            Intent sent = shadowOf(main).getNextStartedActivity();
+            Intent inner = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+            String text = (inner != null ? inner : sent).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.startsWith(text(work, R.id.tv_image_lb) + " "));
+        }
     }
 
     @Test

@@ -162,7 +162,9 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
         holder.tvTime.setText(DateTimeUtils.friendly_time(ctx, mGetWorkBean.getReleaseTime(), ctx.getString(com.melsarex.okaa.R.string.before)));
         holder.tvTimeAndFrom.setText(mGetWorkBean.getReleaseTime());
 
-        holder.tvUserCodeShow.setText(mGetWorkBean.getUser().getUserCode());
+        if (mGetWorkBean.getUser() != null) {
+            holder.tvUserCodeShow.setText(mGetWorkBean.getUser().getUserCode());
+        }
         holder.ivIcon.setMaxWidth(DeviceUtil.getScreenWidth(ctx));
         holder.ivIcon.setMaxHeight(DeviceUtil.getScreenWidth(ctx) * 2);
         if (mGetWorkBean.isPublishIng() && mGetWorkBean.getReleaseAddress() != null) {
@@ -234,8 +236,10 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
 
         holder.tvTj.setText(mGetWorkBean.getAdmireCount() + ctx.getString(R.string.people_praise) + "，" + mGetWorkBean.getCommentCount() + ctx.getString(R.string.people_comment));
 
-        Log.i("holder.ivUser", "" + mGetWorkBean.getUser().getHeadUrl());
-        imageLoader.displayImage(mGetWorkBean.getUser().getHeadUrl(), holder.ivUser, displayImageOptions);
+        if (mGetWorkBean.getUser() != null) {
+            Log.i("holder.ivUser", "" + mGetWorkBean.getUser().getHeadUrl());
+            imageLoader.displayImage(mGetWorkBean.getUser().getHeadUrl(), holder.ivUser, displayImageOptions);
+        }
 
         //标签
             holder.layoutLabel.setVisibility(View.VISIBLE);
@@ -269,8 +273,8 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
 
         @Override
         public void onClick(View v) {
-            // Sharing reads the first media thumbnail, so the work needs at least one media item.
-            postShare(mObjects.get(position).getWorkUrl(), "" + mObjects.get(position).getRemark(),mObjects.get(position).getMedias().get(0).getThumbnailUrl());
+            // Sharing reads the first media thumbnail, or none when the work has no media.
+            postShare(mObjects.get(position).getWorkUrl(), "" + mObjects.get(position).getRemark(),mObjects.get(position).getMedias().isEmpty() ? null : mObjects.get(position).getMedias().get(0).getThumbnailUrl());
         }
     }
 
@@ -586,16 +590,14 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
     }
 
     /**
-     * The dialog is built only once, from the arguments of the first call. Later calls show that
-     * same dialog.
+     * The dialog is built on every call from that call's arguments, so each share carries its
+     * own work.
      */
     private void postShare(String workUrl, String textString,String imageUrl) {
 
-        if (mShareDialog == null) {
-            mShareDialog = new ShareAlertDialog((Activity) ctx, DeviceUtil.getScreenWidth(ctx), 0, imageUrl, workUrl, "OKAA", textString);
-            mShareDialog.getWindow().setGravity(Gravity.BOTTOM);
-            mShareDialog.setCancelable(true);
-        }
+        mShareDialog = new ShareAlertDialog((Activity) ctx, DeviceUtil.getScreenWidth(ctx), 0, imageUrl, workUrl, "OKAA", textString);
+        mShareDialog.getWindow().setGravity(Gravity.BOTTOM);
+        mShareDialog.setCancelable(true);
         mShareDialog.show();
 
     }
