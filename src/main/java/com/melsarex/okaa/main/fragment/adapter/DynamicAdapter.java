@@ -188,14 +188,16 @@ public class DynamicAdapter extends BaseAdapter {
         switch (type) {
             case TYPE_1_LIKEPEOPLE:
                 final LikePeopleBean peopleBean = (LikePeopleBean) hashMap.get("likePeople");
-                // Only the not-followed state is reset here. A recycled row that showed a followed
-                // user keeps the followed styling and the disabled click until a not-followed bean
-                // is bound to it.
+                // Both states are styled on every bind. Clickability is set again after the
+                // listener below, because setting a listener makes the view clickable.
                 if (!peopleBean.isAttention()) {
-                    holder1.btn_attention.setClickable(true);
                     holder1.btn_attention.setText(R.string.attention);
                     holder1.btn_attention.setTextColor(Color.parseColor("#ffffff"));
                     holder1.btn_attention.setBackgroundResource(R.drawable.btn_attention_bg_shape);
+                } else {
+                    holder1.btn_attention.setText(R.string.attentioned);
+                    holder1.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
+                    holder1.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
                 }
                 ImageLoader.getInstance().displayImage(peopleBean.getHeadUrl(), holder1.iv_user, Options.getListCirCleOptions());
                 if (!TextUtils.isEmpty(peopleBean.getNickName())) {
@@ -241,6 +243,7 @@ public class DynamicAdapter extends BaseAdapter {
                                 });
                     }
                 });
+                holder1.btn_attention.setClickable(!peopleBean.isAttention());
                 break;
             case TYPE_2_LIKETAG:
 
@@ -248,11 +251,14 @@ public class DynamicAdapter extends BaseAdapter {
                 // A tag that is not followed hides the panel of followers; it is shown again only
                 // by collectTag after a follow.
                 if (!likeTagBean.isAttention()) {
-                    holder2.btn_attention.setClickable(true);
                     holder2.btn_attention.setText(R.string.attention);
                     holder2.btn_attention.setTextColor(Color.parseColor("#ffffff"));
                     holder2.btn_attention.setBackgroundResource(R.drawable.btn_attention_bg_shape);
                     holder2.likePeopleLayout.setVisibility(View.GONE);
+                } else {
+                    holder2.btn_attention.setText(R.string.attentioned);
+                    holder2.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
+                    holder2.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
                 }
                 ImageLoader.getInstance().displayImage(likeTagBean.getTagLogo(), holder2.iv_bg, Options.getListOptions());
                 if (!TextUtils.isEmpty(likeTagBean.getTagName())) {
@@ -307,11 +313,11 @@ public class DynamicAdapter extends BaseAdapter {
                                 });
                     }
                 });
+                holder2.btn_attention.setClickable(!likeTagBean.isAttention());
                 break;
             case TYPE_3_TAGWORK:
 
-                // Holds up to two works. A list with fewer leaves the unused slot showing whatever
-                // data was bound to it before.
+                // Holds up to two works. A list with fewer hides the second slot.
                 final List<GetWorkBean> workBeanList = (List<GetWorkBean>) hashMap.get("tagWork");
                 if (workBeanList.size() > 0) {
                     holder3.cv_small.bindData(workBeanList.get(0), 0);
@@ -320,6 +326,7 @@ public class DynamicAdapter extends BaseAdapter {
                 if (workBeanList.size() > 1) {
                     holder3.cv_small_other.bindData(workBeanList.get(1), 0);
                 }
+                holder3.cv_small_other.setVisibility(workBeanList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
 
                 holder3.cv_small.setOnClickListener(new View.OnClickListener() {
                     @Override
