@@ -81,9 +81,9 @@ public class ImageMembersGridAdapter extends AddArrayAapter<String> {
 		holder.llAdd.setVisibility(position == mObjects.size() ? View.VISIBLE : View.GONE);
 		holder.tvIsFm.setVisibility(View.GONE);
 		if (getMediaType() == 1) {
-			// The image branch only runs for position 0 when more than one item is counted, so the
-			// set-cover case below is never reached here.
-			if (getCount() > 1&& position == 0) {
+			// The image branch runs for every cell once more than one item is counted; the add
+			// cell keeps the visibility set above.
+			if (getCount() > 1) {
 			
 				if(position == 0){
 					holder.tvIsFm.setText(R.string.fm);
