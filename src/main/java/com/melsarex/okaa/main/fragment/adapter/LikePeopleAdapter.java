@@ -80,6 +80,15 @@ public class LikePeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     	imageLoader.displayImage(String.valueOf(mDatas.get(position).getHeadUrl()), holder.iv_user, displayImageOptions);
     	// The format string takes the user's work count first and attention count second.
     	holder.userWorkNumTV.setText(String.format(mContext.getString(R.string.user_work_num), mDatas.get(position).getWorkCount(),mDatas.get(position).getAttentionCount()));
+    	if (mDatas.get(position).isAttention()) {
+    		holder.btn_attention.setText(R.string.attentioned);
+    		holder.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
+    		holder.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
+    	} else {
+    		holder.btn_attention.setText(R.string.attention);
+    		holder.btn_attention.setTextColor(Color.parseColor("#ffffff"));
+    		holder.btn_attention.setBackgroundResource(R.drawable.btn_attention_bg_shape);
+    	}
     	holder.iv_user.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
