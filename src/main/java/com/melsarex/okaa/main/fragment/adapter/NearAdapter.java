@@ -108,7 +108,8 @@ public class NearAdapter extends ArrayAdapter<NearbyWorkVosBean> {
         }
         holder.hsVew.setVisibility(View.VISIBLE);
         // The thumbnail loads only for media types 1 and 3; for other types or no media the image
-        // view keeps what the recycled row had.
+        // view is cleared.
+        imageLoader.displayImage(null, holder.ivIcon, displayImageOptionsPhoto);
         if (!mGetWorkBean.getMedias().isEmpty()) {
             if (mGetWorkBean.getMedias().get(0).getType() == 1) {
                 imageLoader.displayImage(mGetWorkBean.getMedias().get(0).getThumbnailUrl(), holder.ivIcon, displayImageOptionsPhoto);
