@@ -40,10 +40,11 @@ public class PageGridAdapter extends ArrayAdapter<EveryDayWorkBean> {
         holder.tvTitle.setText(mEveryDayWorkBean.getTitle());
         // Only type 3 shows the video marker; all other types hide it.
         holder.ivVideo.setVisibility(mEveryDayWorkBean.getType() == 3 ? View.VISIBLE : View.GONE);
-        // With an empty tag name the label is left unchanged, so a recycled cell can still show
-        // the previous item's tag.
+        // With an empty tag name the label is cleared, so a recycled cell shows no tag.
         if(!TextUtils.isEmpty(mEveryDayWorkBean.getTagName())) {
             holder.tvLabelTitle.setText("#" + mEveryDayWorkBean.getTagName());
+        } else {
+            holder.tvLabelTitle.setText("");
         }
         return convertView;
     }
