@@ -2,6 +2,7 @@ package com.melsarex.okaa;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -60,6 +61,11 @@ public class HomeFeedTest {
         assertTrue(Feeds.shows(home, "Photo · Low tide"));
         assertEquals(1, everyDay.getCount());
         assertEquals(1, choice.getCount());
+        // A choice group of one work hides its two small cards, and a tap on one opens nothing.
+        View group = choice.getAdapter().getView(0, null, choice);
+        assertEquals(View.INVISIBLE, group.findViewById(R.id.cv_small).getVisibility());
+        group.findViewById(R.id.cv_small).performClick();
+        group.findViewById(R.id.cv_small_other).performClick();
 
         // The banner: the operator's page opens the web page, a work plays in the player.
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);

@@ -51,13 +51,19 @@ public class PageListAdapter extends ArrayAdapter<List<ChoiceWorkBean>> {
 			holder.tvTitle.setText(mChoiceWorkBeans.get(0).getChannelName());
 		}
 		holder.cvBig.bindData(mChoiceWorkBeans.get(0));
-		// Groups with fewer than three works leave the unused small cards holding whatever a
-		// recycled row last bound.
+		// Groups with fewer than three works hide the unused small cards, which a recycled row
+		// may have bound.
 		if (mChoiceWorkBeans.size() > 1) {
+			holder.cvSmall.setVisibility(View.VISIBLE);
 			holder.cvSmall.bindData(mChoiceWorkBeans.get(1));
+		} else {
+			holder.cvSmall.setVisibility(View.INVISIBLE);
 		}
 		if (mChoiceWorkBeans.size() > 2) {
+			holder.cvSmallOther.setVisibility(View.VISIBLE);
 			holder.cvSmallOther.bindData(mChoiceWorkBeans.get(2));
+		} else {
+			holder.cvSmallOther.setVisibility(View.INVISIBLE);
 		}
 
 		// Listeners are set on every bind so each card opens the work of the group now shown, not
@@ -77,8 +83,8 @@ public class PageListAdapter extends ArrayAdapter<List<ChoiceWorkBean>> {
 			public void onClick(View view) {
 				Bundle mBundle = new Bundle();
 				mBundle.putInt("entrytype", 1);
-				// Reads index 1 only when tapped, so a group with one work throws here if this
-				// card is tapped.
+				// Reads index 1 only when tapped; a group with one work ignores the tap.
+				if (mChoiceWorkBeans.size() < 2) return;
 				mBundle.putInt("workid", mChoiceWorkBeans.get(1).getWorkId());
 				Util.startActivity(mContext, WorkDetailActivity1.class,mBundle);
 			}
@@ -89,6 +95,7 @@ public class PageListAdapter extends ArrayAdapter<List<ChoiceWorkBean>> {
 			public void onClick(View view) {
 				Bundle mBundle = new Bundle();
 				mBundle.putInt("entrytype", 1);
+				if (mChoiceWorkBeans.size() < 3) return;
 				mBundle.putInt("workid", mChoiceWorkBeans.get(2).getWorkId());
 				Util.startActivity(mContext, WorkDetailActivity1.class,mBundle);
 			}
