@@ -89,8 +89,9 @@ public class AreaListBean {
                 public void update(Observable o, BaseResponse response) {
                     if(response.errorCode==200&&response.getCode()==200){
                         ProvinceAndCityResponse mProvinceAndCityResponse = (ProvinceAndCityResponse)response;
-                        // The data is appended without clearing first, so repeat calls duplicate
-                        // entries in the list. mMap keys just get overwritten.
+                        // The list is cleared before the refill, so repeat calls do not duplicate
+                        // entries in it. mMap keys just get overwritten.
+                        mProvinceAndCityBeans.clear();
                         mProvinceAndCityBeans.addAll(mProvinceAndCityResponse.getData());
                         for(ProvinceAndCityBean mBean:mProvinceAndCityBeans){
                             // Keyed by province name. A later province with the same name replaces
