@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Holds the country, province and city lookups built from one getAllCountry response. The maps and
- * list are filled in place and never cleared here, so a second fetch appends duplicate countries
- * to countryList.
+ * list are filled in place, and countryList is rebuilt from the latest reply on each successful
+ * fetch.
  */
 public class CountryListBean {
     private List<CountryBean> mCountryBeans = new ArrayList<>();
@@ -93,11 +93,13 @@ public class CountryListBean {
                         if (response.getCode() == 200) {
                             GetAllCountryResponse mGetAllCountryResponse = (GetAllCountryResponse) response;
                             if (mGetAllCountryResponse.getData() != null) {
-                                // mCountryBeans keeps every earlier result, so the loop below
-                                // walks old and new countries alike on each successful reply.
+                                // mCountryBeans holds only the latest result, and countryList is
+                                // rebuilt from it on each successful reply.
+                                mCountryBeans.clear();
                                 mCountryBeans.addAll(mGetAllCountryResponse.getData());
                             }
                             if (mCountryBeans != null) {
+                                countryList.clear();
                                 for (CountryBean mBean : mCountryBeans) {
                                     List<ProvinceAndCityBean> mProvinceAndCityBeans = new ArrayList<>();
                                     mProvinceAndCityBeans.addAll(mBean.getProvinceList());
@@ -159,9 +161,11 @@ public class CountryListBean {
                     if (response.errorCode == 200 && response.getCode() == 200) {
                         GetAllCountryResponse mGetAllCountryResponse = (GetAllCountryResponse) response;
                         if (mGetAllCountryResponse.getData() != null) {
+                            mCountryBeans.clear();
                             mCountryBeans.addAll(mGetAllCountryResponse.getData());
                         }
                         if (mCountryBeans != null) {
+                            countryList.clear();
                             for (CountryBean mBean : mCountryBeans) {
                                 List<ProvinceAndCityBean> mProvinceAndCityBeans = new ArrayList<>();
                                 mProvinceAndCityBeans.addAll(mBean.getProvinceList());
