@@ -153,6 +153,8 @@ public class DownNotifycationUtil {
 		init(downtitle,PROGRESS_MAX);
 		mNotification.contentView.setTextViewText(R.id.status_down_fail, mContext.getString(R.string.updating));
 		mNotification.contentView.setTextViewText(R.id.status_down_showpercent_textView, String.valueOf(PROGRESS_MAX)+"%");
+		setPlayPendingIntent(pid,vid,urlpath);
+		mNotification.contentIntent = videoPlayPendingIntent;
 		mNotificationManager.notify(mNotificationId, mNotification);
 	}
 	
