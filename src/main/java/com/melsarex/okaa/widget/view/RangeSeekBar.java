@@ -130,7 +130,9 @@ public class RangeSeekBar<T extends Number> extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
-                pressedThumb = Math.abs(x - valueToX(selectedMin)) <= Math.abs(x - valueToX(selectedMax))
+                float minDist = Math.abs(x - valueToX(selectedMin));
+                float maxDist = Math.abs(x - valueToX(selectedMax));
+                pressedThumb = (selectedMin > absoluteMin ? minDist <= maxDist : minDist < maxDist)
                         ? MIN_THUMB : MAX_THUMB;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 setPressed(true);
