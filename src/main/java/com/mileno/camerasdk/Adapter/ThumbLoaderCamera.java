@@ -63,7 +63,11 @@ public class ThumbLoaderCamera {
     public void startLoadOneBitmap(ICatchFile file, Handler mHandler, int position) {
         int handle = file.getFileHandle();
         // The task map stops the same handle being queued twice while it is still waiting to load.
-        if (isAllowLoad && !taskMap.containsKey(handle)) {
+        boolean queued;
+        synchronized (taskList) {
+            queued = taskMap.containsKey(handle);
+        }
+        if (isAllowLoad && !queued) {
             FileInfo fileInfo = new FileInfo();
             fileInfo.mFileHandle = handle;
             fileInfo.mHandler = mHandler;
@@ -71,12 +75,14 @@ public class ThumbLoaderCamera {
             fileInfo.fileName = file.getFileName();
             fileInfo.fileType = file.getFileType();
 
-            taskMap.put(handle, true);
-            taskList.add(fileInfo);
-            // Starts a worker only when none is running. A running worker keeps draining the list,
-            // including tasks added later.
-            if (future == null || future.isDone() || future.isCancelled()) {
-                future = executor.submit(new LoadOneBitMapThread(), null);
+            synchronized (taskList) {
+                taskMap.put(handle, true);
+                taskList.add(fileInfo);
+                // Starts a worker only when none is running. A running worker keeps draining the list,
+                // including tasks added later.
+                if (future == null || future.isDone() || future.isCancelled()) {
+                    future = executor.submit(new LoadOneBitMapThread(), null);
+                }
             }
         }
     }
@@ -85,8 +91,10 @@ public class ThumbLoaderCamera {
      * 取消所有任务
      */
     public void cancelAllTasks() {
-        taskList.clear();
-        taskMap.clear();
+        synchronized (taskList) {
+            taskList.clear();
+            taskMap.clear();
+        }
         // Also aborts a transfer in progress. The worker then gets no frame and skips that file.
         api.cancelDownload();
     }
@@ -129,7 +137,7 @@ public class ThumbLoaderCamera {
         public void run() {
             // Priority 6 is one step above the normal priority of 5.
             Thread.currentThread().setPriority(6);
-            while (!taskList.isEmpty()) {
+            while (true) {
                 // Waits while a camera fetch is marked as running.
                 while (!isLoadComplete) {
                     try {
@@ -138,14 +146,17 @@ public class ThumbLoaderCamera {
                         e.printStackTrace();
                     }
                 }
-                // The list is checked again because cancelAllTasks may have emptied it during the
-                // wait.
-                if (taskList.isEmpty()) {
-                    break;
+                // The list is checked under the lock because cancelAllTasks may have emptied it
+                // during the wait.
+                synchronized (taskList) {
+                    if (taskList.isEmpty()) {
+                        future = null;
+                        break;
+                    }
+                    mFileInfo = taskList.removeFirst();
+                    fileHandle = mFileInfo.mFileHandle;
+                    taskMap.remove(fileHandle);
                 }
-                mFileInfo = taskList.removeFirst();
-                fileHandle = mFileInfo.mFileHandle;
-                taskMap.remove(fileHandle);
                 handler = mFileInfo.mHandler;
 
                 File thumbFile;
