@@ -58,7 +58,7 @@ public class ThumbLoaderPhone {
      * requests for a visible item add no work. A new worker is submitted only when none is
      * running.
      */
-    public void startLoadOneBitmap(File f, Handler handler, int position) {
+    public synchronized void startLoadOneBitmap(File f, Handler handler, int position) {
         if (!isAllowLoad) {
             return;
         }
@@ -91,7 +91,7 @@ public class ThumbLoaderPhone {
      * Drops pending requests only; the file the worker is currently decoding still finishes and is
      * still reported.
      */
-    public void cancelAllTasks() {
+    public synchronized void cancelAllTasks() {
         taskList.clear();
         taskMap.clear();
     }
@@ -103,9 +103,9 @@ public class ThumbLoaderPhone {
 		@Override
 		public void run() {
 			Thread.currentThread().setPriority(6);
-			// The queue is checked again after the wait because cancelAllTasks may have emptied it
+			// The queue is checked after the wait because cancelAllTasks may have emptied it
 			// in the meantime.
-			while (!taskList.isEmpty()) {
+			while (true) {
 				while (!isLoadComplete) {
 					try {
 						Thread.sleep(20);
@@ -113,14 +113,17 @@ public class ThumbLoaderPhone {
 						e.printStackTrace();
 					}
 				}
-				if (taskList.isEmpty()) {
-					break;
+				synchronized (ThumbLoaderPhone.this) {
+					if (taskList.isEmpty()) {
+						future = null;
+						break;
+					}
+					localFileInfo = taskList.removeFirst();
+					// Only the hashCode of the last file handled is kept; it becomes the
+					// MESSAGE_ALL_TASKS_DONE argument.
+					fileHandle = localFileInfo.mFile.hashCode();
+					taskMap.remove(localFileInfo.mFile);
 				}
-				localFileInfo = taskList.removeFirst();
-				// Only the hashCode of the last file handled is kept; it becomes the
-				// MESSAGE_ALL_TASKS_DONE argument.
-				fileHandle = localFileInfo.mFile.hashCode();
-				taskMap.remove(localFileInfo.mFile);
 				handler = localFileInfo.mHandler;
 				// Thumbnails are cached as "<name>.jpg" in the photo or video thumb directory. A
 				// cached file is decoded directly, otherwise the thumbnail is built and written to
@@ -161,10 +164,13 @@ public class ThumbLoaderPhone {
 	}
 
 	/**
-	 * Writes JPEG at quality 70. Any failure, including a null bitmap, is only logged, so the next
-	 * load tries to build the thumbnail again.
+	 * Writes JPEG at quality 70. A null bitmap writes nothing and any other failure is only logged,
+	 * so the next load tries to build the thumbnail again.
 	 */
 	private void saveThumb(Bitmap bitmap, File file) {
+		if (bitmap == null) {
+			return;
+		}
         try {
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 	        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
