@@ -380,7 +380,9 @@ public class KVMAlbumPhoneActivity extends Activity{
 		    			public void onScanCompleted(String path, Uri uri) {
 		    				// The scan resolves the path to its media-store Uri, then that row is
 		    				// removed so other apps stop listing the deleted file.
-		    				KVMAlbumPhoneActivity.this.getContentResolver().delete(uri, null, null);
+		    				if (uri != null) {
+		    					KVMAlbumPhoneActivity.this.getContentResolver().delete(uri, null, null);
+		    				}
 		    			}
 			 });
 	    } catch (Exception e) {
@@ -407,8 +409,8 @@ private void  deleteThumbnail(File file){
 	private void deleteFiles() {
 		deleteFailedList.clear();
 
-		// Runs on the executor thread; actList and fileList are also read by the UI thread, so the
-		// adapter is only notified afterwards on the main thread.
+		// Runs on the executor thread; actList and fileList are also read by the UI thread, so they
+		// are only changed and the adapter notified afterwards on the main thread.
 		for (File f : actList) {
 			String filePath = f.getAbsolutePath();
 			if (!f.delete()) {
@@ -419,7 +421,7 @@ private void  deleteThumbnail(File file){
 			}
 		}
 
-		LinkedList<File> deleteSuccess = new LinkedList<File>();
+		final LinkedList<File> deleteSuccess = new LinkedList<File>();
 		deleteSuccess.addAll(actList);
 		
 		//删除失败的进行排除
@@ -431,17 +433,16 @@ private void  deleteThumbnail(File file){
 				uiMap.put(deleteFailedList.get(ii).hashCode(), true);
 			}
 		}
-
-		fileList.removeAll(deleteSuccess);
-		if (!deleteSuccess.isEmpty()) {
-			actList.removeAll(deleteSuccess);
-		}
 		
 		// All UI work after deletion is posted to the main thread because this method runs on the
 		// executor.
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				fileList.removeAll(deleteSuccess);
+				if (!deleteSuccess.isEmpty()) {
+					actList.removeAll(deleteSuccess);
+				}
 				deleteProgressDialog.dismiss();
 				photoWallAdapter.notifyDataSetChanged();
 				updateActionButtons();
@@ -486,10 +487,13 @@ private void  deleteThumbnail(File file){
 						continue;
 					}
 					
-					// listFiles returns null for an unreadable directory, which would throw here;
-					// only existence is checked.
+					// listFiles returns null for an unreadable directory, so such a directory is
+					// skipped.
 					final File listFiles[] = albumDir.listFiles();
 					
+					if (listFiles == null) {
+						continue;
+					}
 					//filter out image files
 					for (File f : listFiles) {
 						if(MyTools.isImageFile(f)) {
@@ -506,6 +510,9 @@ private void  deleteThumbnail(File file){
 					
 					final File listFiles[] = albumDir.listFiles();
 					
+					if (listFiles == null) {
+						continue;
+					}
 					//filter out video files
 					for (File f : listFiles) {
 						if (MyTools.isVideoFile(f)) {
