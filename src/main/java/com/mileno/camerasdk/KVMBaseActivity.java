@@ -223,9 +223,9 @@ public abstract class KVMBaseActivity extends Activity {
 				finish();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
-    	// Returning true consumes every key, not only Back; Back finishes the activity only when
+    	// Returning true consumes Back; Back finishes the activity only when
     	// canFinish allows it.
     	return true;
     }

@@ -1,6 +1,7 @@
 package com.mileno.camerasdk;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.mileno.camerasdk.CameraTestSupport.alertShows;
 import static com.mileno.camerasdk.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,12 @@ public class KVMSettingsActivityTest {
         waitFor("the new white balance", () -> expected.equals(balance.getText().toString()));
         assertEquals(activity.getString(R.string.property_changed_ok), ShadowToast.getTextOfLatestToast());
         assertEquals(target, CameraManager.getInstance().getApi().getCurrentWhiteBalance());
+    }
+
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() {
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
