@@ -699,6 +699,7 @@ public class KVMPlaybackCameraActivity extends KVMBaseActivity implements LocalE
                 if (videoFrameData){
                     size = buffer == null ? 0 : buffer.getFrameSize();
                     if (size !=0){
+                        byte[] frame = Arrays.copyOf(buffer.getBuffer(), size);
                         synchronized (this){
                             // Drops the whole backlog once more than 10 entries are waiting, so
                             // the queue cannot grow without bound when the renderer falls behind.
@@ -707,7 +708,7 @@ public class KVMPlaybackCameraActivity extends KVMBaseActivity implements LocalE
                                 Log.d(TAG,"videoFrames.size > 10, auto clear.");
                             }
                             try {
-                                videoFrames.put(buffer);
+                                videoFrames.put(frame);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -742,14 +743,13 @@ public class KVMPlaybackCameraActivity extends KVMBaseActivity implements LocalE
             int size;
             Bitmap bitmap = null;
             synchronized(this){
-                ICatchFrameBuffer buffer =(ICatchFrameBuffer)videoFrames.poll();
-                size = buffer == null ? 0 : buffer.getFrameSize();
+                byte[] mBuffer = (byte[])videoFrames.poll();
+                size = mBuffer == null ? 0 : mBuffer.length;
                 if (size ==0){
                     return bitmap;
                 }
-                // Copies only getFrameSize() bytes, so the Bitmap is built from bytes detached
-                // from the shared pixel array.
-                byte[] mBuffer = Arrays.copyOf(buffer.getBuffer(),buffer.getFrameSize());
+                // Each queued entry holds only getFrameSize() bytes, copied by the producer, so
+                // the Bitmap is built from bytes detached from the shared pixel array.
                 bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
                 bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(mBuffer));
             }
