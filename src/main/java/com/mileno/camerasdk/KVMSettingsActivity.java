@@ -539,11 +539,11 @@ public class KVMSettingsActivity extends KVMBaseActivity {
     }
 
     private void showWhiteBalanceDialog() {
-        // Uses the same value - 1 position mapping as showTimestampDialog. For example, white
-        // balance 1 is item 0, and picking item 0 sends 1.
+        // The checked item is the position of the current value in the supported list, and
+        // picking an item sends that item's value from the list.
         if (curBalance >= 0) {
             int title = R.string.white_balance;
-            int choiced = curBalance - 1;
+            int choiced = balance.indexOf(curBalance);
             String[] contents = new String[balance.size()];
             for (int i = 0; i < balance.size(); i++) {
                 contents[i] = getWhiteBalanceName(balance.get(i));
@@ -556,7 +556,7 @@ public class KVMSettingsActivity extends KVMBaseActivity {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.dismiss();
-                                    changeWhiteBalance(which);
+                                    changeWhiteBalance(balance.get(which));
                                 }
                             })
                     .setNegativeButton(R.string.cancel, null)
@@ -751,9 +751,8 @@ public class KVMSettingsActivity extends KVMBaseActivity {
             @Override
             public void run() {
                 tempStartPreview();
-                // Converts the dialog position (starting at 0) back to the camera value (starting
-                // at 1).
-                final boolean result = cameraManager.getApi().setWhiteBalance(value + 1);
+                // The value is already the camera's white-balance value.
+                final boolean result = cameraManager.getApi().setWhiteBalance(value);
                 tempStopPreview();
                 final int msg = result ? R.string.property_changed_ok : R.string.property_changed_error;
                 mHandler.post(new Runnable() {
