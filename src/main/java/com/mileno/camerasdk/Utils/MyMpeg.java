@@ -60,7 +60,7 @@ public class MyMpeg {
     }
 
     private class VideoThread extends Thread {
-        private boolean done;
+        private volatile boolean done;
 
         VideoThread() {
             super();
@@ -85,6 +85,7 @@ public class MyMpeg {
                         }
                         try {
                             videoFrames.put(frame);
+                            frame = new ICatchFrameBuffer(frameWidth * frameHeight * 4);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
