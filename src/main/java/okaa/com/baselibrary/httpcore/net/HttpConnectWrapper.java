@@ -374,9 +374,11 @@ public class HttpConnectWrapper {
     public InputStream httpGet(String url,
             Hashtable<String, String> requestProperty) throws Exception {
         try {
-            // Goes through getConnection, so this "get" is actually sent with method POST and a
-            // form Content-Type.
+            // Goes through getConnection, then switches the method back to GET; the form
+            // Content-Type header is still set.
             httpConn = getConnection(requestProperty, null, url);
+            httpConn.setDoOutput(false);
+            httpConn.setRequestMethod("GET");
             return getHttpContent(httpConn);
         } catch (Exception e) {
             try {
@@ -695,23 +697,17 @@ public class HttpConnectWrapper {
     private void uploadFiles(String[] fileNames, File[] files,
             HttpURLConnection conn, OutputStream out) throws Exception {
         // Loops over fileNames.length, so files must be at least as long; the output stream is
-        // closed after the first file, so later writes fail.
+        // closed after the last file.
         int length = fileNames.length;
 
         for (int i = 0; i < length; i++) {
 
-            try {
-
-                uploadFile(fileNames, files, conn, out, i);
-
-            } catch (IOException e) {
-
-            }
+            uploadFile(fileNames, files, conn, out, i);
 
             out.flush();
-            out.close();
 
         }
+        out.close();
     }
 
     /**
