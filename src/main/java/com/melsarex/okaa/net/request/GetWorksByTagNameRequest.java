@@ -1,8 +1,5 @@
 package com.melsarex.okaa.net.request;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * 根据标签名获取作品
  */
@@ -16,11 +13,7 @@ public class GetWorksByTagNameRequest extends BaseRequest {
 
 	public GetWorksByTagNameRequest(String tagName, int pageNo) {
 		super();
-		try {
-			this.tagName =    URLEncoder.encode(tagName, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		this.tagName = tagName;
 		this.pageNo = pageNo;
 	}
 

@@ -1,8 +1,10 @@
 package okaa.com.baselibrary.httpcore.request;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URLEncoder;
 import java.util.Collection;
 
 /**
@@ -46,11 +48,22 @@ public abstract class LibBaseRequest implements Serializable {
                 if (postData.length() > 0) {
                     postData.append('&');
                 }
-                postData.append(field.getName()).append('=').append(value);
+                postData.append(field.getName()).append('=').append(encode(value));
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
         return postData.toString();
+    }
+
+    /**
+     * A form value, URL-encoded as UTF-8.
+     */
+    protected static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
