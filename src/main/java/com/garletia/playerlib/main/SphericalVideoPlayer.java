@@ -189,7 +189,7 @@ public class SphericalVideoPlayer extends TextureView {
                 if (lastGyroscopeTimestamp != 0) {
                     float seconds = (event.timestamp - lastGyroscopeTimestamp) * 1e-9f;
                     angles[0] += event.values[1] * seconds;
-                    angles[1] += event.values[0] * seconds;
+                    angles[1] -= event.values[0] * seconds;
                     angles[2] -= event.values[2] * seconds;
                 }
                 lastGyroscopeTimestamp = event.timestamp;
