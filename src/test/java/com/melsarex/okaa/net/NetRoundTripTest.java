@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melsarex.okaa.net.request.BaseRequest;
 import com.melsarex.okaa.net.request.GetPublishCallbackUploadTokenRequest;
+import com.melsarex.okaa.net.request.GetWorksByTagNameRequest;
 import com.melsarex.okaa.net.request.LoginByMoblieOrEmailRequest;
 import com.melsarex.okaa.net.request.PublishAndUploadRequest;
 import com.melsarex.okaa.net.response.GetPublishCallbackUploadTokenResponse;
@@ -118,6 +119,14 @@ public class NetRoundTripTest {
         assertTrue(login instanceof LoginByMoblieOrEmailResponse && login.getData().isNewUser());
         assertEquals("s-9", login.getData().getUniqueCode());
         assertEquals(7, login.getData().getUser().getId());
+
+        // Values are URL-encoded once, so one that holds form syntax or Chinese reaches the server whole.
+        post(new LoginByMoblieOrEmailRequest("+86 555", null, "a&b=c"));
+        assertEquals("moblie=%2B86+555&password=a%26b%3Dc", body);
+        post(new GetPublishCallbackUploadTokenRequest(1, Arrays.asList("rock&roll"), 1.5, 2.5, "Quay", false));
+        assertTrue(body, body.endsWith("&tagNames=rock%26roll"));
+        post(new GetWorksByTagNameRequest("山", 1));
+        assertTrue(body, body.contains("tagName=%E5%B1%B1"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class GetPublishCallbackUploadTokenRequest extends BaseRequest {
         StringBuffer postData = new StringBuffer(super.fetchPostWithoutJSON());
         if (this.list != null && !this.list.isEmpty()) {
             for (int i = 0; i < this.list.size(); i++) {
-                postData.append("&tagNames=" + this.list.get(i));
+                postData.append("&tagNames=" + encode(this.list.get(i)));
             }
         }
         Log.i("postData", postData.toString());

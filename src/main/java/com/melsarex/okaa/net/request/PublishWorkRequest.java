@@ -43,12 +43,12 @@ public class PublishWorkRequest extends BaseRequest {
 		StringBuffer postData = new StringBuffer(super.fetchPostWithoutJSON());
 		if (list != null && !list.isEmpty()) {
 			for (int i = 0; i < list.size(); i++) {
-				postData.append("&tagNames=" + list.get(i));
+				postData.append("&tagNames=" + encode(list.get(i)));
 			}
 		}
 		if (keylist != null && !keylist.isEmpty()) {
 			for (int i = 0; i < keylist.size(); i++) {
-				postData.append("&keys=" + keylist.get(i));
+				postData.append("&keys=" + encode(keylist.get(i)));
 			}
 		}
 
