@@ -94,7 +94,7 @@ public class KVMPlaybackCameraActivity extends KVMBaseActivity implements LocalE
 
     private VideoHandler handler = new VideoHandler();
     private boolean hasInit = false;
-    private boolean videoThreadDone = false;
+    private volatile boolean videoThreadDone = false;
     private CameraAPI api;
     private int frameWidth;
     private int frameHeight;
@@ -762,7 +762,7 @@ public class KVMPlaybackCameraActivity extends KVMBaseActivity implements LocalE
      * track is stopped and released on this same thread.
      */
     private class AudioThread extends Thread {
-        private boolean done = false;
+        private volatile boolean done = false;
 
         @Override
         public void run() {

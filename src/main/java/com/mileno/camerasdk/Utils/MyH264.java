@@ -83,7 +83,7 @@ public class MyH264 {
     private int timeout = 0;
 
     private class H264DecodeThread extends Thread {
-        private boolean done = false;
+        private volatile boolean done = false;
         private MediaCodec.BufferInfo info;
 
         @Override
