@@ -510,14 +510,13 @@ public class KVMSettingsActivity extends KVMBaseActivity {
     }
 
     /**
-     * Dialog positions count from 0 while camera values count from 1. The checked item is value -
-     * 1, and changeTimestamp sends which + 1 back. For example, value 3 is item 2. This mapping
-     * holds only while the supported list is in the order 1, 2, 3, and so on.
+     * The checked item is the position of the current value in the supported list, and picking an
+     * item sends that item's value from the list.
      */
     private void showTimestampDialog() {
         if (curPhotoTime >= 0) {
             int title = R.string.photo_timestamp;
-            int choiced = curPhotoTime - 1;
+            int choiced = photoTime.indexOf(curPhotoTime);
             String[] contents = new String[photoTime.size()];
             for (int i = 0; i < photoTime.size(); i++) {
                 contents[i] = getTimestampName(photoTime.get(i));
@@ -530,7 +529,7 @@ public class KVMSettingsActivity extends KVMBaseActivity {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.dismiss();
-                                    changeTimestamp(which);
+                                    changeTimestamp(photoTime.get(which));
                                 }
                             })
                     .setNegativeButton(R.string.cancel, null)
@@ -726,9 +725,8 @@ public class KVMSettingsActivity extends KVMBaseActivity {
             @Override
             public void run() {
                 tempStartPreview();
-                // Converts the dialog position (starting at 0) back to the camera value (starting
-                // at 1).
-                final boolean result = cameraManager.getApi().setDateStamp(value + 1);
+                // The value is already the camera's date-stamp value.
+                final boolean result = cameraManager.getApi().setDateStamp(value);
                 tempStopPreview();
                 final int msg = result ? R.string.property_changed_ok : R.string.property_changed_error;
                 mHandler.post(new Runnable() {
