@@ -106,7 +106,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             			Log.i("MainActivity", "Login");
             			Util.startActivity(mContext, NewLoginActivity.class);
 						ToastManager.showShort(mContext, R.string.no_login_tip);
-            		}else{
+            		}else if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                     	Bundle mBundle = new Bundle();
                     	
                     	// getAdapterPosition is read at click time so the tag matches the current

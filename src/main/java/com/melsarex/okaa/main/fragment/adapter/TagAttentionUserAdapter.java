@@ -119,6 +119,9 @@ public class TagAttentionUserAdapter extends
 						// one bound if items moved since.
 						mVHOnItemClickListener.onItemClick(v,getAdapterPosition());
 					}
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+						return;
+					}
 					Bundle mBundle = new Bundle();
 					// The user id is read from the adapter's list at the tapped position, after
 					// the listener call.

@@ -139,7 +139,7 @@ public class ZanPersonGalleryAdapter extends RecyclerView.Adapter<RecyclerView.V
 						Util.startActivity(v.getContext(), NewLoginActivity.class);
 						ToastManager.showShort(v.getContext(), R.string.no_login_tip);
 
-					}else {
+					}else if (getAdapterPosition() != RecyclerView.NO_POSITION) {
 						// Compares the tapped id with the logged-in user's id. This needs the
 						// Application to be GlobalInfo and a login info to be present.
 						if(mDatas.get(getAdapterPosition()).getId() == ((GlobalInfo)((Activity)context).getApplication()).getApplicationLoginInfo().getUserId()) {
