@@ -144,8 +144,8 @@ public class CollectAdapter extends DisListAdapter {
             holder.tvLocation.setText(R.string.come_from_mars);
         }
 
-        // Only media types 1 and 3 load a thumbnail. Any other type leaves ivIcon with the image
-        // from the recycled row.
+        // Only media types 1 and 3 load a thumbnail. For any other type ivIcon is cleared.
+        imageLoader.displayImage(null, holder.ivIcon, displayImageOptionsPhoto);
         if (!mGetWorkBean.getMedias().isEmpty()) {
             if (mGetWorkBean.getMedias().get(0).getType() == 1) {
                 imageLoader.displayImage(mGetWorkBean.getMedias().get(0)

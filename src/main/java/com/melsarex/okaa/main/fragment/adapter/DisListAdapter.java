@@ -103,7 +103,9 @@ public class DisListAdapter extends DisMineListAdapter {
             holder.tvLocation.setText(R.string.come_from_mars);
         }
 
-        // Type 1 is a picture; every other type is a video and shows the play mark.
+        // Type 1 is a picture; every other type is a video and shows the play mark. A work without
+        // media clears the image view.
+        imageLoader.displayImage(null, holder.ivIcon, displayImageOptionsPhoto);
         if (!mGetWorkBean.getMedias().isEmpty()) {
             imageLoader.displayImage(mGetWorkBean.getMedias().get(0).getThumbnailUrl(), holder.ivIcon, displayImageOptionsPhoto);
             holder.ivVideoPlay.setVisibility(mGetWorkBean.getMedias().get(0).getType() == 1 ? View.GONE : View.VISIBLE);

@@ -202,8 +202,9 @@ public class DisMineListAdapter extends ArrayAdapter<GetWorkBean> implements Obs
 
         } else {
             holder.cpb.setVisibility(View.GONE);
-            // Published works show the server thumbnail for types 1 and 3. Any other type leaves
-            // whatever image the row held before.
+            // Published works show the server thumbnail for types 1 and 3. For any other type the
+            // image view is cleared.
+            imageLoader.displayImage(null, holder.ivIcon, displayImageOptionsPhoto);
             if (!mGetWorkBean.getMedias().isEmpty()) {
                 if (mGetWorkBean.getMedias().get(0).getType() == 1) {
 
