@@ -262,9 +262,11 @@ public class DynamicAdapter extends BaseAdapter {
                 }
                 ImageLoader.getInstance().displayImage(likeTagBean.getTagLogo(), holder2.iv_bg, Options.getListOptions());
                 if (!TextUtils.isEmpty(likeTagBean.getTagName())) {
-                    // The name is prefixed with "#". An empty name keeps the recycled view's
+                    // The name is prefixed with "#". An empty name clears the recycled view's
                     // title.
                     holder2.tv_label_title.setText("#" + likeTagBean.getTagName());
+                } else {
+                    holder2.tv_label_title.setText("");
                 }
 
 

@@ -76,9 +76,11 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private void bindData(final PersonViewHolder holder, final int position ) {
     	// String.valueOf turns a null logo into the text "null" rather than throwing.
     	imageLoader.displayImage(String.valueOf(mDatas.get(position).getTagLogo()), holder.ivBg, displayImageOptions);
-		// An empty tag name leaves the previous title of a recycled holder in place.
+		// An empty tag name clears the title, so a recycled holder shows no other tag.
 		if(!TextUtils.isEmpty(mDatas.get(position).getTagName())){
 			holder.tvTitle.setText("#"+mDatas.get(position).getTagName());
+		} else {
+			holder.tvTitle.setText("");
 		}
     }
 
