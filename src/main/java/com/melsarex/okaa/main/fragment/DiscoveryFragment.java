@@ -350,8 +350,10 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        swipyRefreshLayoutDis.setRefreshing(true);
-                        onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        if (swipyRefreshLayoutDis != null) {
+                            swipyRefreshLayoutDis.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        }
                     }
                 });
             }

@@ -300,8 +300,10 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        swipyRefreshLayoutMine.setRefreshing(true);
-                        onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        if (swipyRefreshLayoutMine != null) {
+                            swipyRefreshLayoutMine.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        }
                     }
                 });
             }
@@ -359,7 +361,7 @@ public class MineFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipyRefreshLayoutMine.isRefreshing()) {
+                        if (swipyRefreshLayoutMine != null && swipyRefreshLayoutMine.isRefreshing()) {
                             swipyRefreshLayoutMine.setRefreshing(false);
                         }
                     }
