@@ -460,7 +460,9 @@ public class PersonActivity extends TitleBarActivity implements SwipyRefreshLayo
     @Override
     public void onTakePhoto() {
         Intent intent = getTakePictureIntent();
-        startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+        if (intent != null) {
+            startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+        }
     }
 
     @Override
@@ -508,8 +510,7 @@ public class PersonActivity extends TitleBarActivity implements SwipyRefreshLayo
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pictureFile));
         }
 
-        // Returns null when no image file could be created. The caller passes this straight to
-        // startActivityForResult.
+        // Returns null when no image file could be created. The caller then starts no camera.
         return takePictureIntent;
     }
 
