@@ -613,7 +613,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                                 .addAll(mGetWorksResponse.getData().getWorkVos());
                     }
                 } else {
-                    if (mGetWorksResponse != null && mGetWorksResponse.getData().getWorkVos() != null) {
+                    if (mGetWorksResponse != null && mGetWorksResponse.getData() != null && mGetWorksResponse.getData().getWorkVos() != null) {
                         mGetWorkBeans
                                 .addAll(mGetWorksResponse.getData().getWorkVos());
                         mDisListAdapter
@@ -666,7 +666,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                         ToastManager.showShort(mActivity, R.string.label_tip);
                     }
                 } else {
-                    if (mGetWorkByUserCollectTagResponse != null && mGetWorkByUserCollectTagResponse.getData().getWorkVos() != null) {
+                    if (mGetWorkByUserCollectTagResponse != null && mGetWorkByUserCollectTagResponse.getData() != null && mGetWorkByUserCollectTagResponse.getData().getWorkVos() != null) {
                         mGetWorkBeans
                                 .addAll(mGetWorkByUserCollectTagResponse.getData().getWorkVos());
                         mDisListAdapter

@@ -190,9 +190,7 @@ public class NotifyActivity extends SwipeBaseActivity implements AdapterView.OnI
                         || response != null && response.getCode() == 214) {
                     if (response instanceof GetOperationRecordVoResponse) {
                         GetOperationRecordVoResponse mGetOperationRecordVoResponse = (GetOperationRecordVoResponse) response;
-                        // getData() is not null-checked here, unlike in update; a response without
-                        // data throws.
-                        if (mGetOperationRecordVoResponse != null && mGetOperationRecordVoResponse.getData().getOperationRecordVos() != null) {
+                        if (mGetOperationRecordVoResponse != null && mGetOperationRecordVoResponse.getData() != null && mGetOperationRecordVoResponse.getData().getOperationRecordVos() != null) {
                             if (currentMsgPageNo == 1) {
                                 mOperationRecordVosBeans.clear();
                             }
