@@ -239,7 +239,8 @@ public class WorkDetailActivity1 extends SwipeBackObserverActivity implements Ad
 		ImageLoader.getInstance().displayImage(mGetWorkBean.getData().getWorkVo().getUser().getHeadUrl(), ivUser,
 				Options.getListCirCleOptions());
 		// 标签布局
-		if (mGetWorkBean.getData().getWorkVo().getTagWorks().isEmpty()) {
+		if (mGetWorkBean.getData().getWorkVo().getTagWorks() == null
+				|| mGetWorkBean.getData().getWorkVo().getTagWorks().isEmpty()) {
 			layoutLabel.setVisibility(View.GONE);
 		}
 		initLabelLayout(layoutLabel, mGetWorkBean.getData().getWorkVo().getTagWorks());
