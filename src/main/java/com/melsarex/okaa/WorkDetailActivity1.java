@@ -527,9 +527,9 @@ public class WorkDetailActivity1 extends SwipeBackObserverActivity implements Ad
 	}
 
 	private void displayWork() {
-		if (mGetWorkDetailBean != null) {
+		if (mGetWorkDetailBean != null && !mGetWorkDetailBean.getMedias().isEmpty()) {
 			// Panoramic media is opened with PLAYER_FORCE_PANO true, and flat media with false.
-			// Both branches play only the first media item.
+			// Both branches play only the first media item; a work without media opens nothing.
 			if (panoramaType == 2 || panoramaType == 5 || panoramaType == 6) {// 全景视频或全景图片
 				if (mediaType == 1) {
 					// 播放视频
