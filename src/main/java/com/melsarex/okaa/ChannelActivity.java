@@ -99,8 +99,8 @@ public class ChannelActivity extends SwipeBaseActivity implements
 			mManager.getWorkByChannelId(mContext, channelId, curPageNo,
 					PAGECOUNT, this);
 		} else {
-			// The page number is raised before the request and is not lowered again if the request
-			// fails.
+			// The page number is raised before the request and is lowered again in update() if the
+			// request fails.
 			curPageNo++;
 			mManager.getWorkByChannelId(mContext, channelId, curPageNo,
 					PAGECOUNT, this);
@@ -172,6 +172,9 @@ public class ChannelActivity extends SwipeBaseActivity implements
 				mDisListAdapter.notifyDataSetChanged();
 			}
 		}else{
+			if(mDirection==SwipyRefreshLayoutDirection.BOTTOM&&curPageNo>1){
+				curPageNo--;
+			}
 			// Reached when response is null too, which then shows the generic network error.
 			if(response!=null&&response.errorMessage!=null&&!response.errorMessage.isEmpty()){
 				ToastManager.showShort(mContext, response.errorMessage);

@@ -226,6 +226,9 @@ public class CollectActivity extends SwipeBaseActivity {
                 mCollectAdapter.notifyDataSetChanged();
             }
         } else if (!(response instanceof GetFocusResponse)) {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mContext, response);
         }
     }

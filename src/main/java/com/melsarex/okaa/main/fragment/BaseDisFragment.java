@@ -179,6 +179,9 @@ public class BaseDisFragment extends BaseFragment implements Observer, SwipyRefr
         // Passes only when both codes are 200, or when getCode is 214; a null response goes to the
         // error path.
         if ((baseResponse == null || baseResponse.errorCode != 200 || baseResponse.getCode() != 200) && (baseResponse == null || baseResponse.getCode() != 214)) {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mActivity, baseResponse);
         } else if (baseResponse instanceof GetWorkByUserCollectTagResponse) {
             GetWorkByUserCollectTagResponse mGetWorkByUserCollectTagResponse = (GetWorkByUserCollectTagResponse) baseResponse;

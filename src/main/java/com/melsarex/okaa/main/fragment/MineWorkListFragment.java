@@ -97,8 +97,7 @@ public class MineWorkListFragment extends BaseFragment implements SwipyRefreshLa
             curPageNo = 1;
             mManager.getWorks(getActivity(),1,0,curPageNo,this);
         } else {
-            // Advanced before the request, so a failed request still leaves the counter one page
-            // ahead.
+            // Advanced before the request; update() steps it back when the request fails.
             curPageNo++;
             mManager.getWorks(getActivity(),1,0,curPageNo,this);
         }
@@ -146,6 +145,9 @@ public class MineWorkListFragment extends BaseFragment implements SwipyRefreshLa
         } else
 
         {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mActivity, response);
         }
     }

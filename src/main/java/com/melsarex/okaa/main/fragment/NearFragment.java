@@ -158,6 +158,9 @@ public class NearFragment extends BaseDisFragment {
                 mNearAdapter.notifyDataSetChanged();
             }
         } else {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mActivity, response);
         }
     }

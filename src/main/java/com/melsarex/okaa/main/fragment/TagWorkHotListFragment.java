@@ -138,6 +138,9 @@ public class TagWorkHotListFragment extends BaseFragment implements SwipyRefresh
         } else
 
         {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mActivity, response);
         }
     }

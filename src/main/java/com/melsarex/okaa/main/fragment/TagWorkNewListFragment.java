@@ -121,8 +121,8 @@ public class TagWorkNewListFragment extends BaseFragment implements SwipyRefresh
         }
         else
         {
-            // The page is advanced before the response arrives, so a failed request still leaves
-            // curPageNo one higher.
+            // The page is advanced before the response arrives; update() steps it back when the
+            // request fails.
             curPageNo++;
             mManager.getWorksByTagId(getActivity(), ((TagActivity1) (getActivity())).tagId, 2,
                     curPageNo, 10, this);
@@ -181,6 +181,10 @@ public class TagWorkNewListFragment extends BaseFragment implements SwipyRefresh
         {
             // Every other outcome, including a null response, is passed on to the shared error
             // display.
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1)
+            {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mActivity, response);
         }
     }
