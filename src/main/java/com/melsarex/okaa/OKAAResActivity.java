@@ -401,6 +401,10 @@ public class OKAAResActivity extends SwipeBackObserverActivity implements Loader
     @Override
     public void onLoadFinished(Loader<List<List<PhotoBean>>> listLoader, List<List<PhotoBean>> res) {
         // 0：图片数据；1：视频数据
+        // Each delivery replaces what an earlier one gave.
+        initData.clear();
+        photosData.clear();
+        videosData.clear();
         initData.addAll(res.get(0));
         initData.addAll(res.get(1));
         photosData.addAll(res.get(0));
