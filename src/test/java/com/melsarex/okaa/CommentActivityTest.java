@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20: a work's comments, opened from its detail screen, against the replacement server.
+ * A work's comments, opened from its detail screen, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 32: the OKAA media on the phone (the camera apps' DCIM folders), by date, filtered, opened
+ * The OKAA media on the phone (the camera apps' DCIM folders), by date, filtered, opened
  * and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: choosing a picture or a video of the phone for a work, in the chooser that the publish
+ * Choosing a picture or a video of the phone for a work, in the chooser that the publish
  * screen opens, over files that the test puts on the storage and in the media store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 60: the follow, like and collect actions of the feeds' rows, on the screens that show them,
+ * The follow, like and collect actions of the feeds' rows, on the screens that show them,
  * against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: a tag's page, opened as a work's tag opens it, against the replacement server.
+ * A tag's page, opened as a work's tag opens it, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagActivity1Test {

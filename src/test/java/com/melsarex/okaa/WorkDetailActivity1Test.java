@@ -30,7 +30,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: a work's detail screen, opened as the feeds open it, against the replacement server.
+ * A work's detail screen, opened as the feeds open it, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailActivity1Test {

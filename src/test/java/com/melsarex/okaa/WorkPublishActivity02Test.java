@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30 (with job 44's conversion in it): a work published from the arc menu, with text, a
- * place, a partner company and a photo of the phone, uploaded from the dynamic tab.
+ * A work published from the arc menu, with text, a place, a partner company and a photo of the
+ * phone (a fisheye one converted to a panorama first), uploaded from the dynamic tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkPublishActivity02Test {
