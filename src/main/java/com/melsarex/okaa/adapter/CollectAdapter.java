@@ -239,7 +239,7 @@ public class CollectAdapter extends DisListAdapter {
             // also reaches that line.
             v.setClickable(false);
             final boolean isCheck = mViewHolder.cbCollection.isChecked();
-            final int index = ((GetWorkBean) mObjects.get(position)).getWorkId();
+            final int index = mObjects.get(position).getWorkId();
 
             // A checked box sends 0, and an unchecked one sends 1.
             HttpManager.getInstance().addOrDelCollect(ctx, isCheck ? 0 : 1, index, new Observer(){
@@ -258,8 +258,8 @@ public class CollectAdapter extends DisListAdapter {
                                     .get(index);
                             if (mViewHolderAndData != null) {
                                 // This sets the box to the pre-tap checked state, while the bean
-                                // is marked not collected. The later block at 237 then forces the
-                                // box to unchecked.
+                                // is marked not collected. The mineViewHolderHashMap block after
+                                // notifyDataSetChanged() then forces the box to unchecked.
                                 mViewHolderAndData.mViewHolder.cbCollection.setChecked(isCheck);
                                 mViewHolderAndData.mGetWorkBean.setIsCollect(0);
 
