@@ -412,7 +412,6 @@ private void  deleteThumbnail(File file){
 		// Runs on the executor thread; actList and fileList are also read by the UI thread, so they
 		// are only changed and the adapter notified afterwards on the main thread.
 		for (File f : actList) {
-			String filePath = f.getAbsolutePath();
 			if (!f.delete()) {
 				deleteFailedList.add(f);
 			} else {
