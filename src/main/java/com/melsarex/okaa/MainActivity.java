@@ -90,11 +90,11 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
     public static final int REQUEST_CODE_ATTACH_PICTURE = 2000;
     private String mTakePicturePath;
     private Fragment mineFragment;
-    private Fragment disFragment;
+    private Fragment homeFragment;
     private FragmentManager fragmentManager;
     private FlowRadioGroup group;
-    private Fragment dFragment;
-    private Fragment connectCameraFragment;
+    private Fragment discoverFragment;
+    private Fragment dynamicFragment;
     private Fragment msgFragment;
     private Dialog cameraDialog;
     public boolean isPublishing = false;
@@ -196,9 +196,9 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
         // 得到FragmentManager对象，以便对Fragment进行管理
         fragmentManager = getSupportFragmentManager();
         if (bundle != null) {
-            disFragment = fragmentManager.findFragmentByTag("home");
-            dFragment = fragmentManager.findFragmentByTag("dis");
-            connectCameraFragment = fragmentManager.findFragmentByTag("msg");
+            homeFragment = fragmentManager.findFragmentByTag("home");
+            discoverFragment = fragmentManager.findFragmentByTag("dis");
+            dynamicFragment = fragmentManager.findFragmentByTag("msg");
             mineFragment = fragmentManager.findFragmentByTag("mine");
         }
 
@@ -511,9 +511,9 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                     arcBgLayout.setVisibility(View.GONE);
                 } else {
                     // Tapping the tab that is already showing refreshes it instead of switching to
-                    // it. The cast assumes disFragment is always a MainPageFragment02.
-                    if (disFragment != null && disFragment.isVisible()) {
-                        ((MainPageFragment02) disFragment).startRefresh();
+                    // it. The cast assumes homeFragment is always a MainPageFragment02.
+                    if (homeFragment != null && homeFragment.isVisible()) {
+                        ((MainPageFragment02) homeFragment).startRefresh();
                     }
                 }
 
@@ -529,8 +529,8 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
                     } else {
                         // Refreshes the dynamic tab only for a user who is logged in and only if
                         // its fragment is visible.
-                        if (connectCameraFragment != null && connectCameraFragment.isVisible()) {
-                            ((DynamicFragment) connectCameraFragment).startRefresh();
+                        if (dynamicFragment != null && dynamicFragment.isVisible()) {
+                            ((DynamicFragment) dynamicFragment).startRefresh();
                         }
                     }
                 }
@@ -638,11 +638,11 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
      * 隐藏所有的Fragment
      */
     private void hideFragments(FragmentTransaction transaction) {
-        if (disFragment != null) {
-            transaction.hide(disFragment);
+        if (homeFragment != null) {
+            transaction.hide(homeFragment);
         }
-        if (dFragment != null) {
-            transaction.hide(dFragment);
+        if (discoverFragment != null) {
+            transaction.hide(discoverFragment);
         }
         if (msgFragment != null) {
             transaction.hide(msgFragment);
@@ -650,8 +650,8 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
         if (mineFragment != null) {
             transaction.hide(mineFragment);
         }
-        if (connectCameraFragment != null) {
-            transaction.hide(connectCameraFragment);
+        if (dynamicFragment != null) {
+            transaction.hide(dynamicFragment);
         }
     }
 
@@ -739,27 +739,27 @@ public class MainActivity extends UmengBaseActivity implements FlowRadioGroup.On
         } else {
             switch (checkedId) {
                 case R.id.foot_bar_home:
-                    if (disFragment == null) {
-                        disFragment = new MainPageFragment02();
-                        transaction.add(R.id.fragment_container, disFragment, "home");
+                    if (homeFragment == null) {
+                        homeFragment = new MainPageFragment02();
+                        transaction.add(R.id.fragment_container, homeFragment, "home");
                     } else {
-                        transaction.show(disFragment);
+                        transaction.show(homeFragment);
                     }
                     break;
                 case R.id.foot_bar_dis:
-                    if (dFragment == null) {
-                        dFragment = new DisFragment();
-                        transaction.add(R.id.fragment_container, dFragment, "dis");
+                    if (discoverFragment == null) {
+                        discoverFragment = new DisFragment();
+                        transaction.add(R.id.fragment_container, discoverFragment, "dis");
                     } else {
-                        transaction.show(dFragment);
+                        transaction.show(discoverFragment);
                     }
                     break;
                 case R.id.foot_bar_msg:
-                    if (connectCameraFragment == null) {
-                        connectCameraFragment = new DynamicFragment();
-                        transaction.add(R.id.fragment_container, connectCameraFragment, "msg");
+                    if (dynamicFragment == null) {
+                        dynamicFragment = new DynamicFragment();
+                        transaction.add(R.id.fragment_container, dynamicFragment, "msg");
                     } else {
-                        transaction.show(connectCameraFragment);
+                        transaction.show(dynamicFragment);
                     }
                     break;
                 case R.id.foot_mine:
