@@ -132,10 +132,10 @@ public class DynamicAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final HashMap hashMap = getItem(position);
-        TagViewHolder holder1 = null;
-        ViewHolder holder2 = null;
-        TagWorkViewHolder holder3 = null;
-        UserWorkViewHolder holder4 = null;
+        TagViewHolder peopleHolder = null;
+        ViewHolder likeTagHolder = null;
+        TagWorkViewHolder tagWorkHolder = null;
+        UserWorkViewHolder userWorkHolder = null;
         int type = getItemViewType(position);
 
         // A fresh view gets a holder stored as its tag. A recycled view came from the same type's
@@ -145,23 +145,23 @@ public class DynamicAdapter extends BaseAdapter {
             switch (type) {
                 case TYPE_1_LIKEPEOPLE:
                     convertView = mInflater.inflate(R.layout.rec_user_item_layout, parent, false);
-                    holder1 = new TagViewHolder(convertView);
-                    convertView.setTag(holder1);
+                    peopleHolder = new TagViewHolder(convertView);
+                    convertView.setTag(peopleHolder);
                     break;
                 case TYPE_2_LIKETAG:
                     convertView = mInflater.inflate(R.layout.rec_label_item_layout, parent, false);
-                    holder2 = new ViewHolder(convertView);
-                    convertView.setTag(holder2);
+                    likeTagHolder = new ViewHolder(convertView);
+                    convertView.setTag(likeTagHolder);
                     break;
                 case TYPE_3_TAGWORK:
                     convertView = mInflater.inflate(R.layout.label_item_layout, parent, false);
-                    holder3 = new TagWorkViewHolder(convertView);
-                    convertView.setTag(holder3);
+                    tagWorkHolder = new TagWorkViewHolder(convertView);
+                    convertView.setTag(tagWorkHolder);
                     break;
                 case TYPE_4_USERWORK:
                     convertView = mInflater.inflate(R.layout.rec_user_work_item, parent, false);
-                    holder4 = new UserWorkViewHolder(convertView);
-                    convertView.setTag(holder4);
+                    userWorkHolder = new UserWorkViewHolder(convertView);
+                    convertView.setTag(userWorkHolder);
                     break;
                 default:
                     break;
@@ -169,16 +169,16 @@ public class DynamicAdapter extends BaseAdapter {
         } else {
             switch (type) {
                 case TYPE_1_LIKEPEOPLE:
-                    holder1 = (TagViewHolder) convertView.getTag();
+                    peopleHolder = (TagViewHolder) convertView.getTag();
                     break;
                 case TYPE_2_LIKETAG:
-                    holder2 = (ViewHolder) convertView.getTag();
+                    likeTagHolder = (ViewHolder) convertView.getTag();
                     break;
                 case TYPE_3_TAGWORK:
-                    holder3 = (TagWorkViewHolder) convertView.getTag();
+                    tagWorkHolder = (TagWorkViewHolder) convertView.getTag();
                     break;
                 case TYPE_4_USERWORK:
-                    holder4 = (UserWorkViewHolder) convertView.getTag();
+                    userWorkHolder = (UserWorkViewHolder) convertView.getTag();
                     break;
                 default:
                     break;
@@ -191,21 +191,21 @@ public class DynamicAdapter extends BaseAdapter {
                 // Both states are styled on every bind. Clickability is set again after the
                 // listener below, because setting a listener makes the view clickable.
                 if (!peopleBean.isAttention()) {
-                    holder1.btn_attention.setText(R.string.attention);
-                    holder1.btn_attention.setTextColor(Color.parseColor("#ffffff"));
-                    holder1.btn_attention.setBackgroundResource(R.drawable.btn_attention_bg_shape);
+                    peopleHolder.btn_attention.setText(R.string.attention);
+                    peopleHolder.btn_attention.setTextColor(Color.parseColor("#ffffff"));
+                    peopleHolder.btn_attention.setBackgroundResource(R.drawable.btn_attention_bg_shape);
                 } else {
-                    holder1.btn_attention.setText(R.string.attentioned);
-                    holder1.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
-                    holder1.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
+                    peopleHolder.btn_attention.setText(R.string.attentioned);
+                    peopleHolder.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
+                    peopleHolder.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
                 }
-                ImageLoader.getInstance().displayImage(peopleBean.getHeadUrl(), holder1.iv_user, Options.getListCirCleOptions());
+                ImageLoader.getInstance().displayImage(peopleBean.getHeadUrl(), peopleHolder.iv_user, Options.getListCirCleOptions());
                 if (!TextUtils.isEmpty(peopleBean.getNickName())) {
                     // An empty nickname leaves whatever text the recycled view last showed.
-                    holder1.tv_name.setText("" + peopleBean.getNickName());
+                    peopleHolder.tv_name.setText("" + peopleBean.getNickName());
                 }
 
-                holder1.iv_user.setOnClickListener(new View.OnClickListener() {
+                peopleHolder.iv_user.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle mBundle = new Bundle();
@@ -214,11 +214,11 @@ public class DynamicAdapter extends BaseAdapter {
                     }
                 });
 
-                final TagViewHolder finalHolder = holder1;
+                final TagViewHolder finalPeopleHolder = peopleHolder;
                 // Sends a follow request with type 1. On success the bean is marked, so later
                 // binds of this position skip the reset above, and the button is disabled to block
                 // repeat requests.
-                holder1.btn_attention.setOnClickListener(new View.OnClickListener() {
+                peopleHolder.btn_attention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         HttpManager.getInstance().addOrDelAttention(ctx, 1, peopleBean.getUserId(),
@@ -230,11 +230,11 @@ public class DynamicAdapter extends BaseAdapter {
                                         if (response != null && response.errorCode == 200 && response.getCode() == 200) {
                                             if (response instanceof AddOrDelAttentionResponse) {
                                                 peopleBean.setAttention(true);
-                                                finalHolder.btn_attention.setClickable(false);
+                                                finalPeopleHolder.btn_attention.setClickable(false);
                                                 ToastManager.showShort(ctx, R.string.operation_is_successful);
-                                                finalHolder.btn_attention.setText(R.string.attentioned);
-                                                finalHolder.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
-                                                finalHolder.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
+                                                finalPeopleHolder.btn_attention.setText(R.string.attentioned);
+                                                finalPeopleHolder.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
+                                                finalPeopleHolder.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
                                             }
                                         } else {
                                             ErrorResponseUtil.showErrorMessage(ctx, response);
@@ -243,7 +243,7 @@ public class DynamicAdapter extends BaseAdapter {
                                 });
                     }
                 });
-                holder1.btn_attention.setClickable(!peopleBean.isAttention());
+                peopleHolder.btn_attention.setClickable(!peopleBean.isAttention());
                 break;
             case TYPE_2_LIKETAG:
 
@@ -251,28 +251,28 @@ public class DynamicAdapter extends BaseAdapter {
                 // A tag that is not followed hides the panel of followers; it is shown again only
                 // by collectTag after a follow.
                 if (!likeTagBean.isAttention()) {
-                    holder2.btn_attention.setText(R.string.attention);
-                    holder2.btn_attention.setTextColor(Color.parseColor("#ffffff"));
-                    holder2.btn_attention.setBackgroundResource(R.drawable.btn_attention_bg_shape);
-                    holder2.likePeopleLayout.setVisibility(View.GONE);
+                    likeTagHolder.btn_attention.setText(R.string.attention);
+                    likeTagHolder.btn_attention.setTextColor(Color.parseColor("#ffffff"));
+                    likeTagHolder.btn_attention.setBackgroundResource(R.drawable.btn_attention_bg_shape);
+                    likeTagHolder.likePeopleLayout.setVisibility(View.GONE);
                 } else {
-                    holder2.btn_attention.setText(R.string.attentioned);
-                    holder2.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
-                    holder2.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
+                    likeTagHolder.btn_attention.setText(R.string.attentioned);
+                    likeTagHolder.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
+                    likeTagHolder.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
                 }
-                ImageLoader.getInstance().displayImage(likeTagBean.getTagLogo(), holder2.iv_bg, Options.getListOptions());
+                ImageLoader.getInstance().displayImage(likeTagBean.getTagLogo(), likeTagHolder.iv_bg, Options.getListOptions());
                 if (!TextUtils.isEmpty(likeTagBean.getTagName())) {
                     // The name is prefixed with "#". An empty name clears the recycled view's
                     // title.
-                    holder2.tv_label_title.setText("#" + likeTagBean.getTagName());
+                    likeTagHolder.tv_label_title.setText("#" + likeTagBean.getTagName());
                 } else {
-                    holder2.tv_label_title.setText("");
+                    likeTagHolder.tv_label_title.setText("");
                 }
 
 
-                holder2.label_followed_num.setText(String.format(ctx.getString(R.string.label_followed_num), likeTagBean.getCollectCount()));
+                likeTagHolder.label_followed_num.setText(String.format(ctx.getString(R.string.label_followed_num), likeTagBean.getCollectCount()));
 
-                holder2.iv_bg.setOnClickListener(new View.OnClickListener() {
+                likeTagHolder.iv_bg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle mBundle = new Bundle();
@@ -282,8 +282,8 @@ public class DynamicAdapter extends BaseAdapter {
                     }
                 });
 
-                final ViewHolder finalHolder1 = holder2;
-                holder2.btn_attention.setOnClickListener(new View.OnClickListener() {
+                final ViewHolder finalLikeTagHolder = likeTagHolder;
+                likeTagHolder.btn_attention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Collects the tag with type 1. On success the count shown is the bean's
@@ -297,15 +297,15 @@ public class DynamicAdapter extends BaseAdapter {
                                             if (response instanceof AddOrDelSingleCollectTagResponse) {
                                                 likeTagBean.setAttention(true);
 
-                                                finalHolder1.btn_attention.setClickable(false);
+                                                finalLikeTagHolder.btn_attention.setClickable(false);
                                                 ToastManager.showShort(ctx, R.string.operation_is_successful);
-                                                finalHolder1.btn_attention.setText(R.string.attentioned);
-                                                finalHolder1.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
-                                                finalHolder1.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
+                                                finalLikeTagHolder.btn_attention.setText(R.string.attentioned);
+                                                finalLikeTagHolder.btn_attention.setTextColor(Color.parseColor("#aaaaaa"));
+                                                finalLikeTagHolder.btn_attention.setBackgroundResource(R.drawable.btn_attentioned_bg_shape);
 
-                                                finalHolder1.label_followed_num.setText(String.format(ctx.getString(R.string.label_followed_num), likeTagBean.getCollectCount() + 1));
+                                                finalLikeTagHolder.label_followed_num.setText(String.format(ctx.getString(R.string.label_followed_num), likeTagBean.getCollectCount() + 1));
 
-                                                collectTag(ctx, likeTagBean.getTagId(), finalHolder1);
+                                                collectTag(ctx, likeTagBean.getTagId(), finalLikeTagHolder);
 
                                             }
                                         } else {
@@ -315,22 +315,22 @@ public class DynamicAdapter extends BaseAdapter {
                                 });
                     }
                 });
-                holder2.btn_attention.setClickable(!likeTagBean.isAttention());
+                likeTagHolder.btn_attention.setClickable(!likeTagBean.isAttention());
                 break;
             case TYPE_3_TAGWORK:
 
                 // Holds up to two works. A list with fewer hides the second slot.
                 final List<GetWorkBean> workBeanList = (List<GetWorkBean>) hashMap.get("tagWork");
                 if (workBeanList.size() > 0) {
-                    holder3.cv_small.bindData(workBeanList.get(0), 0);
+                    tagWorkHolder.cv_small.bindData(workBeanList.get(0), 0);
 
                 }
                 if (workBeanList.size() > 1) {
-                    holder3.cv_small_other.bindData(workBeanList.get(1), 0);
+                    tagWorkHolder.cv_small_other.bindData(workBeanList.get(1), 0);
                 }
-                holder3.cv_small_other.setVisibility(workBeanList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                tagWorkHolder.cv_small_other.setVisibility(workBeanList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
 
-                holder3.cv_small.setOnClickListener(new View.OnClickListener() {
+                tagWorkHolder.cv_small.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle mBundle = new Bundle();
@@ -342,7 +342,7 @@ public class DynamicAdapter extends BaseAdapter {
                     }
                 });
 
-                holder3.cv_small_other.setOnClickListener(new View.OnClickListener() {
+                tagWorkHolder.cv_small_other.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle mBundle = new Bundle();
@@ -358,40 +358,40 @@ public class DynamicAdapter extends BaseAdapter {
 
                 final GetWorkBean workBean = (GetWorkBean) hashMap.get("userWork");
 
-                ImageLoader.getInstance().displayImage(workBean.getUser().getHeadUrl(), holder4.iv_user, Options.getListCirCleOptions());
-                holder4.tv_name.setText(workBean.getUser().getNickName());
-                holder4.tv_address.setText(workBean.getReleaseAddress());
+                ImageLoader.getInstance().displayImage(workBean.getUser().getHeadUrl(), userWorkHolder.iv_user, Options.getListCirCleOptions());
+                userWorkHolder.tv_name.setText(workBean.getUser().getNickName());
+                userWorkHolder.tv_address.setText(workBean.getReleaseAddress());
 
-                holder4.tv_time.setText(DateTimeUtils.friendly_time(ctx, workBean.getReleaseTime(), ctx.getString(R.string.before)));
+                userWorkHolder.tv_time.setText(DateTimeUtils.friendly_time(ctx, workBean.getReleaseTime(), ctx.getString(R.string.before)));
 
 
                 // The second argument to bindData is 2 here and 0 in tag rows; its meaning is set
                 // inside ChildViewGroup.
-                holder4.cv_small.bindData(workBean, 2);
+                userWorkHolder.cv_small.bindData(workBean, 2);
 
                 // The label area is hidden only when there are no tags and a remark that is blank
                 // after trimming. A null remark would throw here.
                 if (workBean.getTagWorks().size() == 0 && TextUtils.isEmpty(workBean.getRemark().trim())) {
-                    holder4.layout_label.setVisibility(View.GONE);
+                    userWorkHolder.layout_label.setVisibility(View.GONE);
                 } else {
-                    holder4.layout_label.setVisibility(View.VISIBLE);
+                    userWorkHolder.layout_label.setVisibility(View.VISIBLE);
                     if (workBean.getTagWorks().size() > 0) {
-                        holder4.tv_label.setVisibility(View.VISIBLE);
+                        userWorkHolder.tv_label.setVisibility(View.VISIBLE);
                         // Only the first tag is shown, and the label click below opens that same
                         // tag.
-                        holder4.tv_label.setText("#" + ((TagWorkBean) workBean.getTagWorks().get(0)).getTagName());
+                        userWorkHolder.tv_label.setText("#" + ((TagWorkBean) workBean.getTagWorks().get(0)).getTagName());
                     } else {
-                        holder4.tv_label.setVisibility(View.GONE);
+                        userWorkHolder.tv_label.setVisibility(View.GONE);
                     }
-                    holder4.tv_content.setText(workBean.getRemark());
+                    userWorkHolder.tv_content.setText(workBean.getRemark());
                 }
 
 
                 // Counts are shown as the number followed by a localized suffix, for example 12
                 // followed by the praise string.
-                holder4.tv_zan_num.setText(workBean.getAdmireCount()
+                userWorkHolder.tv_zan_num.setText(workBean.getAdmireCount()
                         + ctx.getString(R.string.praise));
-                holder4.tv_comment_num.setText(workBean.getCommentCount()
+                userWorkHolder.tv_comment_num.setText(workBean.getCommentCount()
                         + ctx.getString(R.string.comment));
 
                 Drawable drawable;
@@ -400,26 +400,26 @@ public class DynamicAdapter extends BaseAdapter {
                 if (workBean.getIsCollect() == 1) {
                     drawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_collected);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    holder4.tv_collect.setCompoundDrawables(drawable, null, null, null);
+                    userWorkHolder.tv_collect.setCompoundDrawables(drawable, null, null, null);
                 } else {
                     drawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_collect);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    holder4.tv_collect.setCompoundDrawables(drawable, null, null, null);
+                    userWorkHolder.tv_collect.setCompoundDrawables(drawable, null, null, null);
                 }
                 if (workBean.getIsAdmire() == 1) {
                     drawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_zaned);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    holder4.tv_zan.setCompoundDrawables(drawable, null, null, null);
+                    userWorkHolder.tv_zan.setCompoundDrawables(drawable, null, null, null);
                 } else {
                     drawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_zan);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    holder4.tv_zan.setCompoundDrawables(drawable, null, null, null);
+                    userWorkHolder.tv_zan.setCompoundDrawables(drawable, null, null, null);
                 }
-                final UserWorkViewHolder finalHolder2 = holder4;
+                final UserWorkViewHolder finalUserWorkHolder = userWorkHolder;
                 // Optimistic toggle: the bean and the UI flip at once, before the server replies,
                 // and the bean is not rolled back if the request fails. A state other than 0 or 1
                 // is ignored.
-                holder4.layout_zan.setOnClickListener(new View.OnClickListener() {
+                userWorkHolder.layout_zan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (workBean.getIsAdmire() == 1) {
@@ -428,23 +428,23 @@ public class DynamicAdapter extends BaseAdapter {
                             workBean.setAdmireCount(workBean.getAdmireCount() - 1);
                             Drawable leftDrawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_zan);
                             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                            finalHolder2.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
-                            finalHolder2.tv_zan_num.setText(workBean.getAdmireCount() + ctx.getString(R.string.praise));
+                            finalUserWorkHolder.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
+                            finalUserWorkHolder.tv_zan_num.setText(workBean.getAdmireCount() + ctx.getString(R.string.praise));
                         } else if (workBean.getIsAdmire() == 0) {
                             admireWork(1, workBean.getWorkId());
                             workBean.setIsAdmire(1);
                             workBean.setAdmireCount(workBean.getAdmireCount() + 1);
                             Drawable leftDrawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_zaned);
                             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                            finalHolder2.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
-                            finalHolder2.tv_zan_num.setText(workBean.getAdmireCount() + ctx.getString(R.string.praise));
+                            finalUserWorkHolder.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
+                            finalUserWorkHolder.tv_zan_num.setText(workBean.getAdmireCount() + ctx.getString(R.string.praise));
                         }
                     }
                 });
 
                 // Same optimistic toggle for collecting: type 0 removes the collect and type 1
                 // adds it.
-                holder4.layout_collection.setOnClickListener(new View.OnClickListener() {
+                userWorkHolder.layout_collection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (workBean.getIsCollect() == 1) {
@@ -452,18 +452,18 @@ public class DynamicAdapter extends BaseAdapter {
                             workBean.setIsCollect(0);
                             Drawable leftDrawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_collect);
                             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                            finalHolder2.tv_collect.setCompoundDrawables(leftDrawable, null, null, null);
+                            finalUserWorkHolder.tv_collect.setCompoundDrawables(leftDrawable, null, null, null);
                         } else if (workBean.getIsCollect() == 0) {
                             collectWork(1, workBean.getWorkId());
                             workBean.setIsCollect(1);
                             Drawable leftDrawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_collected);
                             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                            finalHolder2.tv_collect.setCompoundDrawables(leftDrawable, null, null, null);
+                            finalUserWorkHolder.tv_collect.setCompoundDrawables(leftDrawable, null, null, null);
                         }
                     }
                 });
 
-                holder4.iv_user.setOnClickListener(new View.OnClickListener() {
+                userWorkHolder.iv_user.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle mBundle = new Bundle();
@@ -472,7 +472,7 @@ public class DynamicAdapter extends BaseAdapter {
                     }
                 });
 
-                holder4.cv_small.setOnClickListener(new View.OnClickListener() {
+                userWorkHolder.cv_small.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Registers a listener so the detail screen can push its admire and
@@ -487,17 +487,17 @@ public class DynamicAdapter extends BaseAdapter {
                                     workBean.setAdmireCount(admireCount);
                                     Drawable leftDrawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_zaned);
                                     leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                                    finalHolder2.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
+                                    finalUserWorkHolder.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
                                 } else if (admireCount < workBean.getAdmireCount()) {
                                     workBean.setIsAdmire(0);
                                     workBean.setAdmireCount(admireCount);
                                     Drawable leftDrawable = ctx.getResources().getDrawable(R.drawable.icon_dynamic_zan);
                                     leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-                                    finalHolder2.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
+                                    finalUserWorkHolder.tv_zan.setCompoundDrawables(leftDrawable, null, null, null);
                                 }
                                 workBean.setCommentCount(commentCount);
-                                finalHolder2.tv_zan_num.setText(workBean.getAdmireCount() + ctx.getString(R.string.praise));
-                                finalHolder2.tv_comment_num.setText(workBean.getCommentCount() + ctx.getString(R.string.comment));
+                                finalUserWorkHolder.tv_zan_num.setText(workBean.getAdmireCount() + ctx.getString(R.string.praise));
+                                finalUserWorkHolder.tv_comment_num.setText(workBean.getCommentCount() + ctx.getString(R.string.comment));
 
                             }
                         });
@@ -508,7 +508,7 @@ public class DynamicAdapter extends BaseAdapter {
                     }
                 });
 
-                holder4.tv_label.setOnClickListener(new View.OnClickListener() {
+                userWorkHolder.tv_label.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (workBean.getTagWorks().size() > 0) {
@@ -520,7 +520,7 @@ public class DynamicAdapter extends BaseAdapter {
                     }
                 });
 
-                holder4.ll_comment.setOnClickListener(new View.OnClickListener() {
+                userWorkHolder.ll_comment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Lets the comment screen report the new comment total back to this row
@@ -529,7 +529,7 @@ public class DynamicAdapter extends BaseAdapter {
                             @Override
                             public void onDataChange(int commentSize) {
                                 workBean.setCommentCount(commentSize);
-                                finalHolder2.tv_comment_num.setText(workBean.getCommentCount() + ctx.getString(R.string.comment));
+                                finalUserWorkHolder.tv_comment_num.setText(workBean.getCommentCount() + ctx.getString(R.string.comment));
                             }
                         });
 
