@@ -40,23 +40,23 @@ public class VideoPlayerState {
         this.stop = 0;
     }
 
-    public void setCurrentTime(int paramInt) {
-        this.currentTime = paramInt;
+    public void setCurrentTime(int currentTime) {
+        this.currentTime = currentTime;
     }
 
-    public void setFilename(String paramString) {
-        this.filename = paramString;
+    public void setFilename(String filename) {
+        this.filename = filename;
     }
 
-    public void setMessageText(String paramString) {
-        this.messageText = paramString;
+    public void setMessageText(String messageText) {
+        this.messageText = messageText;
     }
 
-    public void setStart(int paramInt) {
-        this.start = paramInt;
+    public void setStart(int start) {
+        this.start = start;
     }
 
-    public void setStop(int paramInt) {
-        this.stop = paramInt;
+    public void setStop(int stop) {
+        this.stop = stop;
     }
 }
