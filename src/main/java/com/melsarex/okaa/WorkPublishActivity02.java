@@ -127,7 +127,7 @@ public class WorkPublishActivity02 extends SwipeBackObserverActivity implements 
     /**
      * 作品照片集合
      */
-    List<String> xL;
+    List<String> photoUris;
     /*作品是否私有标志**/
     private boolean isPrivate = false;
     private int panoramaType = 0;
@@ -153,7 +153,7 @@ public class WorkPublishActivity02 extends SwipeBackObserverActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initView must run before initData: it allocates xL, which initData fills from a passed
+        // initView must run before initData: it allocates photoUris, which initData fills from a passed
         // PublishRequest.
         setContentView(R.layout.published_works02);
         ButterKnife.inject(this);
@@ -287,7 +287,7 @@ public class WorkPublishActivity02 extends SwipeBackObserverActivity implements 
                 mPublishRequest.setPhotoUris(mPublishRequest.getPhotoUris());
                 mPublishRequest.setTagWorks(mPublishRequest.getTagWorks());
                 panoramaType = mPublishRequest.getPanoramaType();
-                xL.addAll(mPublishRequest.getPhotoUris());
+                photoUris.addAll(mPublishRequest.getPhotoUris());
                 cbSwitchMessagePush.setChecked(mPublishRequest.isPrivate());
             }
             getIntentData(getIntent());
@@ -508,7 +508,7 @@ public class WorkPublishActivity02 extends SwipeBackObserverActivity implements 
         });
         tvTitle.setText(getResources().getString(R.string.mine_published_works));
         addEditHintSpan(etPublished);
-        xL = new ArrayList<>();
+        photoUris = new ArrayList<>();
         heightLight();
     }
 
@@ -574,8 +574,8 @@ public class WorkPublishActivity02 extends SwipeBackObserverActivity implements 
         tagArray.addAll(getEditTextLabelStringArray(etPublished.getText().toString()));
         // Appended to photos that may already have come from the passed request, so the new media
         // is last.
-        xL.add(pMediaUrl);
-        mPublishRequest.setPhotoUris(xL);
+        photoUris.add(pMediaUrl);
+        mPublishRequest.setPhotoUris(photoUris);
         mPublishRequest.setReleaseTime(nowTime);
         mPublishRequest.setShowAddress(etInputAddress.getText().toString());
         mPublishRequest.setReleaseAddress(releaseAddress);

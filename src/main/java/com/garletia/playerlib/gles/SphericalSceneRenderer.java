@@ -108,7 +108,7 @@ public class SphericalSceneRenderer {
      * Combines projection, view and model into one MVP matrix, binds the texture for the media
      * kind and draws the sphere's indices.
      */
-    public void onDrawFrame(int MediaInfoType,boolean isBlankSound,int mTextureId,float[] mTextureMatrix1,float[] mTextureMatrix2,float[] mModelMatrix, float[] mViewMatrix,float[] mProjectionMatrix){
+    public void onDrawFrame(int MediaInfoType,boolean panoFlag,int mTextureId,float[] mTextureMatrix1,float[] mTextureMatrix2,float[] mModelMatrix, float[] mViewMatrix,float[] mProjectionMatrix){
         float[] mVMatrix = new float[16];
         float[] mMVPMatrix = new float[16];
         // Order matters: the result is projection * view * model, so the model transform applies
