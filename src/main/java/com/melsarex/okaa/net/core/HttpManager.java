@@ -400,9 +400,9 @@ public class HttpManager extends BaseManager {
 
     @Override
     public void getNameAndHead(Context context, Observer observer) {
-        BaseRequest mLoginRequest = new GetNameAndHeadRequest();
-        BaseResponse mLoginResponse = new GetNameAndHeadResponse();
-        doPostRequest(context, observer, mLoginRequest, mLoginResponse);
+        BaseRequest mGetNameAndHeadRequest = new GetNameAndHeadRequest();
+        BaseResponse mGetNameAndHeadResponse = new GetNameAndHeadResponse();
+        doPostRequest(context, observer, mGetNameAndHeadRequest, mGetNameAndHeadResponse);
     }
 
 
