@@ -686,17 +686,17 @@ public class KVMPlaybackCameraActivity extends KVMBaseActivity implements LocalE
 
         public void run(){
             int size;
-            boolean videoFrameData;
+            boolean gotVideoFrame;
             ICatchFrameBuffer buffer = new ICatchFrameBuffer(frameWidth*frameHeight*4);
             buffer.setBuffer(pixelBuf);
             while(videoThreadDone==false){
-                videoFrameData = false;
+                gotVideoFrame = false;
                 try{
-                    videoFrameData =  api.vpbGetNextVideoFrame(buffer);
+                    gotVideoFrame =  api.vpbGetNextVideoFrame(buffer);
                 }catch (Exception e){
-                    videoFrameData = false;
+                    gotVideoFrame = false;
                 }
-                if (videoFrameData){
+                if (gotVideoFrame){
                     size = buffer == null ? 0 : buffer.getFrameSize();
                     if (size !=0){
                         byte[] frame = Arrays.copyOf(buffer.getBuffer(), size);
@@ -767,41 +767,39 @@ public class KVMPlaybackCameraActivity extends KVMBaseActivity implements LocalE
         @Override
         public void run() {
             // Fixed 51200-byte frame buffer handed to the SDK for every audio frame.
-            int nMinSize = 51200;
+            int frameBufferSize = 51200;
             ICatchAudioFormat audioFormat = api.vpbGetAudioFormat();
-            int nMode = AudioFormat.CHANNEL_OUT_STEREO;
+            int channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
             if(audioFormat.getNChannels() == 2) {
-                nMode = AudioFormat.CHANNEL_OUT_STEREO;
+                channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
             } else {
-                nMode = AudioFormat.CHANNEL_OUT_MONO;
+                channelConfig = AudioFormat.CHANNEL_OUT_MONO;
             }
 
-            // This value is passed as the AudioTrack encoding. 2 is AudioFormat.ENCODING_PCM_16BIT
-            // and 3 is ENCODING_PCM_8BIT, so any non-16-bit source is played as 8-bit.
-            int nByte = 2;
+            // Any source that is not 16-bit is played as 8-bit.
+            int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
             if(audioFormat.getSampleBits() == 16) {
-                nByte = 2;
+                audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
             } else {
-                nByte = 3;
+                audioEncoding = AudioFormat.ENCODING_PCM_8BIT;
             }
 
-            int i = AudioTrack.getMinBufferSize(audioFormat.getFrequency(), nMode, nByte);
-            // The last argument 1 is AudioTrack.MODE_STREAM, and the buffer uses the platform
-            // minimum size.
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, audioFormat.getFrequency(), nMode, nByte, i, 1);
+            int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.getFrequency(), channelConfig, audioEncoding);
+            // A streaming track with the platform's minimum buffer size.
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, audioFormat.getFrequency(), channelConfig, audioEncoding, minBufferSize, AudioTrack.MODE_STREAM);
             audioTrack.play();
-            byte[] audioBuffer = new byte[nMinSize];
+            byte[] audioBuffer = new byte[frameBufferSize];
             ICatchFrameBuffer icatchBuffer = new ICatchFrameBuffer();
             icatchBuffer.setBuffer(audioBuffer);
 
             while(!this.done) {
-                boolean fileData = false;
+                boolean gotAudioFrame = false;
                 try{
-                    fileData = api.vpbGetNextAudioFrame(icatchBuffer);
+                    gotAudioFrame = api.vpbGetNextAudioFrame(icatchBuffer);
                 }catch (Exception e){
-                    fileData = false;
+                    gotAudioFrame = false;
                 }
-                if (fileData){
+                if (gotAudioFrame){
                     audioTrack.write(icatchBuffer.getBuffer(), 0, icatchBuffer.getFrameSize());
                 }
             }
