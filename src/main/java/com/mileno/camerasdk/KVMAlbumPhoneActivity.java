@@ -207,8 +207,8 @@ public class KVMAlbumPhoneActivity extends Activity{
 		photoWall.setAdapter(photoWallAdapter);
 	}
 	
-	private void sendOkMsg(int what, int argx1, int argx2, Object obj) {
-		processHandler.obtainMessage(what, argx1, argx2, obj).sendToTarget();
+	private void sendOkMsg(int what, int arg1, int arg2, Object obj) {
+		processHandler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
 	}
 
 	private void checkAlbumEmpty() {

@@ -633,16 +633,16 @@ public class KVMSettingsActivity extends KVMBaseActivity {
                 // Leading and trailing spaces are removed before checking. The length check runs
                 // before the match check, so a too-short password gets the length message even
                 // when the two fields differ.
-                String p1 = newPwdET.getText().toString().trim();
-                String p2 = confirmPwdET.getText().toString().trim();
+                String newPassword = newPwdET.getText().toString().trim();
+                String confirmPassword = confirmPwdET.getText().toString().trim();
                 // Only lengths from 8 to 10 characters, inclusive, are accepted.
-                if (p1.length() > 10 || p1.length() < 8) {
+                if (newPassword.length() > 10 || newPassword.length() < 8) {
                     Toast.makeText(KVMSettingsActivity.this, R.string.password_limit, Toast.LENGTH_LONG).show();
-                } else if (!p1.equals(p2)) {
+                } else if (!newPassword.equals(confirmPassword)) {
                     Toast.makeText(KVMSettingsActivity.this, R.string.alert_not_same_password, Toast.LENGTH_LONG).show();
                 } else if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
-                    changeWifiPasswd(p1);
+                    changeWifiPasswd(newPassword);
                 }
             }
         });
