@@ -99,8 +99,8 @@ public class ChannelActivity extends SwipeBaseActivity implements
 			mManager.getWorkByChannelId(mContext, channelId, curPageNo,
 					PAGECOUNT, this);
 		} else {
-			// The page number is raised before the request and is not lowered again if the request
-			// fails.
+			// The page number is raised before the request and is lowered again in update() if the
+			// request fails.
 			curPageNo++;
 			mManager.getWorkByChannelId(mContext, channelId, curPageNo,
 					PAGECOUNT, this);
@@ -143,6 +143,7 @@ public class ChannelActivity extends SwipeBaseActivity implements
 					}
 				} else {
 					if (mGetWorksResponse != null
+							&& mGetWorksResponse.getData() != null
 							&& mGetWorksResponse.getData().getWorkVos() != null) {
 						mGetWorkBeans.addAll(mGetWorksResponse.getData()
 								.getWorkVos());
@@ -171,8 +172,11 @@ public class ChannelActivity extends SwipeBaseActivity implements
 				mDisListAdapter.notifyDataSetChanged();
 			}
 		}else{
-			// Reached when response is null too, so this dereference then throws.
-			if(response.errorMessage!=null&&!response.errorMessage.isEmpty()){
+			if(mDirection==SwipyRefreshLayoutDirection.BOTTOM&&curPageNo>1){
+				curPageNo--;
+			}
+			// Reached when response is null too, which then shows the generic network error.
+			if(response!=null&&response.errorMessage!=null&&!response.errorMessage.isEmpty()){
 				ToastManager.showShort(mContext, response.errorMessage);
 			}else{
 				ToastManager.showShort(mContext, R.string.net_error);

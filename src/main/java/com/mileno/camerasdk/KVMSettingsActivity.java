@@ -510,14 +510,13 @@ public class KVMSettingsActivity extends KVMBaseActivity {
     }
 
     /**
-     * Dialog positions count from 0 while camera values count from 1. The checked item is value -
-     * 1, and changeTimestamp sends which + 1 back. For example, value 3 is item 2. This mapping
-     * holds only while the supported list is in the order 1, 2, 3, and so on.
+     * The checked item is the position of the current value in the supported list, and picking an
+     * item sends that item's value from the list.
      */
     private void showTimestampDialog() {
         if (curPhotoTime >= 0) {
             int title = R.string.photo_timestamp;
-            int choiced = curPhotoTime - 1;
+            int choiced = photoTime.indexOf(curPhotoTime);
             String[] contents = new String[photoTime.size()];
             for (int i = 0; i < photoTime.size(); i++) {
                 contents[i] = getTimestampName(photoTime.get(i));
@@ -530,7 +529,7 @@ public class KVMSettingsActivity extends KVMBaseActivity {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.dismiss();
-                                    changeTimestamp(which);
+                                    changeTimestamp(photoTime.get(which));
                                 }
                             })
                     .setNegativeButton(R.string.cancel, null)
@@ -539,11 +538,11 @@ public class KVMSettingsActivity extends KVMBaseActivity {
     }
 
     private void showWhiteBalanceDialog() {
-        // Uses the same value - 1 position mapping as showTimestampDialog. For example, white
-        // balance 1 is item 0, and picking item 0 sends 1.
+        // The checked item is the position of the current value in the supported list, and
+        // picking an item sends that item's value from the list.
         if (curBalance >= 0) {
             int title = R.string.white_balance;
-            int choiced = curBalance - 1;
+            int choiced = balance.indexOf(curBalance);
             String[] contents = new String[balance.size()];
             for (int i = 0; i < balance.size(); i++) {
                 contents[i] = getWhiteBalanceName(balance.get(i));
@@ -556,7 +555,7 @@ public class KVMSettingsActivity extends KVMBaseActivity {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.dismiss();
-                                    changeWhiteBalance(which);
+                                    changeWhiteBalance(balance.get(which));
                                 }
                             })
                     .setNegativeButton(R.string.cancel, null)
@@ -634,16 +633,16 @@ public class KVMSettingsActivity extends KVMBaseActivity {
                 // Leading and trailing spaces are removed before checking. The length check runs
                 // before the match check, so a too-short password gets the length message even
                 // when the two fields differ.
-                String p1 = newPwdET.getText().toString().trim();
-                String p2 = confirmPwdET.getText().toString().trim();
+                String newPassword = newPwdET.getText().toString().trim();
+                String confirmPassword = confirmPwdET.getText().toString().trim();
                 // Only lengths from 8 to 10 characters, inclusive, are accepted.
-                if (p1.length() > 10 || p1.length() < 8) {
+                if (newPassword.length() > 10 || newPassword.length() < 8) {
                     Toast.makeText(KVMSettingsActivity.this, R.string.password_limit, Toast.LENGTH_LONG).show();
-                } else if (!p1.equals(p2)) {
+                } else if (!newPassword.equals(confirmPassword)) {
                     Toast.makeText(KVMSettingsActivity.this, R.string.alert_not_same_password, Toast.LENGTH_LONG).show();
                 } else if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
-                    changeWifiPasswd(p1);
+                    changeWifiPasswd(newPassword);
                 }
             }
         });
@@ -726,9 +725,8 @@ public class KVMSettingsActivity extends KVMBaseActivity {
             @Override
             public void run() {
                 tempStartPreview();
-                // Converts the dialog position (starting at 0) back to the camera value (starting
-                // at 1).
-                final boolean result = cameraManager.getApi().setDateStamp(value + 1);
+                // The value is already the camera's date-stamp value.
+                final boolean result = cameraManager.getApi().setDateStamp(value);
                 tempStopPreview();
                 final int msg = result ? R.string.property_changed_ok : R.string.property_changed_error;
                 mHandler.post(new Runnable() {
@@ -751,9 +749,8 @@ public class KVMSettingsActivity extends KVMBaseActivity {
             @Override
             public void run() {
                 tempStartPreview();
-                // Converts the dialog position (starting at 0) back to the camera value (starting
-                // at 1).
-                final boolean result = cameraManager.getApi().setWhiteBalance(value + 1);
+                // The value is already the camera's white-balance value.
+                final boolean result = cameraManager.getApi().setWhiteBalance(value);
                 tempStopPreview();
                 final int msg = result ? R.string.property_changed_ok : R.string.property_changed_error;
                 mHandler.post(new Runnable() {

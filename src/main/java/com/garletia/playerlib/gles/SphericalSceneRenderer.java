@@ -108,7 +108,7 @@ public class SphericalSceneRenderer {
      * Combines projection, view and model into one MVP matrix, binds the texture for the media
      * kind and draws the sphere's indices.
      */
-    public void onDrawFrame(int MediaInfoType,boolean isBlankSound,int mTextureId,float[] mTextureMatrix1,float[] mTextureMatrix2,float[] mModelMatrix, float[] mViewMatrix,float[] mProjectionMatrix){
+    public void onDrawFrame(int MediaInfoType,boolean panoFlag,int mTextureId,float[] mTextureMatrix1,float[] mTextureMatrix2,float[] mModelMatrix, float[] mViewMatrix,float[] mProjectionMatrix){
         float[] mVMatrix = new float[16];
         float[] mMVPMatrix = new float[16];
         // Order matters: the result is projection * view * model, so the model transform applies
@@ -258,10 +258,10 @@ public class SphericalSceneRenderer {
         short[] indices = {0, 1, 2, 1, 3, 2};
         setIndices(indices);
         float[] vertices	={
-            -0.5f,-0.5f, 0.0f,   0,1,
-             0.5f,-0.5f, 0.0f,   1,
-             0.5f, 0.5f, 0.0f,   0,0,
-             0.5f, 0.5f, 0.0f,   1,0
+            -0.5f,-0.5f, 0.0f,
+             0.5f,-0.5f, 0.0f,
+            -0.5f, 0.5f, 0.0f,
+             0.5f, 0.5f, 0.0f
         };
 
         setVertices(vertices);

@@ -189,8 +189,8 @@ public class SphericalVideoPlayer extends TextureView {
                 if (lastGyroscopeTimestamp != 0) {
                     float seconds = (event.timestamp - lastGyroscopeTimestamp) * 1e-9f;
                     angles[0] += event.values[1] * seconds;
-                    angles[1] += event.values[0] * seconds;
-                    angles[2] += event.values[2] * seconds;
+                    angles[1] -= event.values[0] * seconds;
+                    angles[2] -= event.values[2] * seconds;
                 }
                 lastGyroscopeTimestamp = event.timestamp;
                 break;

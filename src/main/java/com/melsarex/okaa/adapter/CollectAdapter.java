@@ -144,8 +144,8 @@ public class CollectAdapter extends DisListAdapter {
             holder.tvLocation.setText(R.string.come_from_mars);
         }
 
-        // Only media types 1 and 3 load a thumbnail. Any other type leaves ivIcon with the image
-        // from the recycled row.
+        // Only media types 1 and 3 load a thumbnail. For any other type ivIcon is cleared.
+        imageLoader.displayImage(null, holder.ivIcon, displayImageOptionsPhoto);
         if (!mGetWorkBean.getMedias().isEmpty()) {
             if (mGetWorkBean.getMedias().get(0).getType() == 1) {
                 imageLoader.displayImage(mGetWorkBean.getMedias().get(0)
@@ -239,7 +239,7 @@ public class CollectAdapter extends DisListAdapter {
             // also reaches that line.
             v.setClickable(false);
             final boolean isCheck = mViewHolder.cbCollection.isChecked();
-            final int index = ((GetWorkBean) mObjects.get(position)).getWorkId();
+            final int index = mObjects.get(position).getWorkId();
 
             // A checked box sends 0, and an unchecked one sends 1.
             HttpManager.getInstance().addOrDelCollect(ctx, isCheck ? 0 : 1, index, new Observer(){
@@ -252,15 +252,14 @@ public class CollectAdapter extends DisListAdapter {
 
                             ToastManager.showShort(ctx, "操作成功！");
 
-                            // This lookup uses position after the request finished. If the list
-                            // changed in the meantime, position may point at another work or be
-                            // out of range.
+                            // This lookup uses the work id taken when the row was tapped, so later
+                            // changes to the list do not affect it.
                             ViewHolderAndData mViewHolderAndData = DisMineListAdapter.mineViewHolderHashMap
-                                    .get(getAll().get(position).getWorkId());
+                                    .get(index);
                             if (mViewHolderAndData != null) {
                                 // This sets the box to the pre-tap checked state, while the bean
-                                // is marked not collected. The later block at 237 then forces the
-                                // box to unchecked.
+                                // is marked not collected. The mineViewHolderHashMap block after
+                                // notifyDataSetChanged() then forces the box to unchecked.
                                 mViewHolderAndData.mViewHolder.cbCollection.setChecked(isCheck);
                                 mViewHolderAndData.mGetWorkBean.setIsCollect(0);
 
@@ -268,9 +267,14 @@ public class CollectAdapter extends DisListAdapter {
 
 
                             //摸除当前item
-                            getAll().remove(position);
-                            // The item is removed by position, not by work id, so earlier removals
-                            // shift which row a stale listener position refers to.
+                            for (int i = 0; i < getAll().size(); i++) {
+                                if (getAll().get(i).getWorkId() == index) {
+                                    getAll().remove(i);
+                                    break;
+                                }
+                            }
+                            // The item is removed by work id, so earlier removals do not change
+                            // which row is removed.
                             notifyDataSetChanged();
 
 

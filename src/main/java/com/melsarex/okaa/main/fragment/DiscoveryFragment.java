@@ -205,6 +205,9 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                         case R.id.rb_all:
                             type = TYPEALL;
                             if (headerView != null) {
+                                if (!isHeadViewVisible) {
+                                    addHeaderView();
+                                }
                             }
                             break;
                     }
@@ -347,8 +350,10 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        swipyRefreshLayoutDis.setRefreshing(true);
-                        onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        if (swipyRefreshLayoutDis != null) {
+                            swipyRefreshLayoutDis.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        }
                     }
                 });
             }
@@ -504,14 +509,24 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
             // possible again.
             curPageNo = 1;
             isAll = false;
-            mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
-                    DiscoveryFragment.this);
+            if (type == TYPEALL) {
+                mManager.getWorks(getActivity(), curType, 0, curPageNo,
+                        DiscoveryFragment.this);
+            } else {
+                mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
+                        DiscoveryFragment.this);
+            }
         } else {
-            // A bottom swipe asks for the next page. Both directions request the tag-filtered
-            // works, whichever tab is active.
+            // A bottom swipe asks for the next page. Both directions request the works of the
+            // active tab.
             curPageNo++;
-            mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
-                    DiscoveryFragment.this);
+            if (type == TYPEALL) {
+                mManager.getWorks(getActivity(), curType, 0, curPageNo,
+                        DiscoveryFragment.this);
+            } else {
+                mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
+                        DiscoveryFragment.this);
+            }
         }
     }
 
@@ -560,7 +575,9 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        swipyRefreshLayoutDis.setRefreshing(false);
+                        if (swipyRefreshLayoutDis != null) {
+                            swipyRefreshLayoutDis.setRefreshing(false);
+                        }
                     }
                 });
             }
@@ -596,7 +613,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                                 .addAll(mGetWorksResponse.getData().getWorkVos());
                     }
                 } else {
-                    if (mGetWorksResponse != null && mGetWorksResponse.getData().getWorkVos() != null) {
+                    if (mGetWorksResponse != null && mGetWorksResponse.getData() != null && mGetWorksResponse.getData().getWorkVos() != null) {
                         mGetWorkBeans
                                 .addAll(mGetWorksResponse.getData().getWorkVos());
                         mDisListAdapter
@@ -649,7 +666,7 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
                         ToastManager.showShort(mActivity, R.string.label_tip);
                     }
                 } else {
-                    if (mGetWorkByUserCollectTagResponse != null && mGetWorkByUserCollectTagResponse.getData().getWorkVos() != null) {
+                    if (mGetWorkByUserCollectTagResponse != null && mGetWorkByUserCollectTagResponse.getData() != null && mGetWorkByUserCollectTagResponse.getData().getWorkVos() != null) {
                         mGetWorkBeans
                                 .addAll(mGetWorkByUserCollectTagResponse.getData().getWorkVos());
                         mDisListAdapter

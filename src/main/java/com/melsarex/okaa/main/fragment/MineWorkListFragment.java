@@ -70,8 +70,10 @@ public class MineWorkListFragment extends BaseFragment implements SwipyRefreshLa
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        swipyRefreshLayoutMine.setRefreshing(true);
-                        onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        if (swipyRefreshLayoutMine != null) {
+                            swipyRefreshLayoutMine.setRefreshing(true);
+                            onRefresh(SwipyRefreshLayoutDirection.TOP);
+                        }
 
                     }
                 });
@@ -95,8 +97,7 @@ public class MineWorkListFragment extends BaseFragment implements SwipyRefreshLa
             curPageNo = 1;
             mManager.getWorks(getActivity(),1,0,curPageNo,this);
         } else {
-            // Advanced before the request, so a failed request still leaves the counter one page
-            // ahead.
+            // Advanced before the request; update() steps it back when the request fails.
             curPageNo++;
             mManager.getWorks(getActivity(),1,0,curPageNo,this);
         }
@@ -144,6 +145,9 @@ public class MineWorkListFragment extends BaseFragment implements SwipyRefreshLa
         } else
 
         {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mActivity, response);
         }
     }

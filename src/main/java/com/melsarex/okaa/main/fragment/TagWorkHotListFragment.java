@@ -65,6 +65,9 @@ public class TagWorkHotListFragment extends BaseFragment implements SwipyRefresh
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipyRefreshLayoutMine == null || getActivity() == null) {
+                            return;
+                        }
                         swipyRefreshLayoutMine.setRefreshing(true);
                         onRefresh(SwipyRefreshLayoutDirection.TOP);
 
@@ -135,6 +138,9 @@ public class TagWorkHotListFragment extends BaseFragment implements SwipyRefresh
         } else
 
         {
+            if (mDirection == SwipyRefreshLayoutDirection.BOTTOM && curPageNo > 1) {
+                curPageNo--;
+            }
             ErrorResponseUtil.showErrorMessage(mActivity, response);
         }
     }
