@@ -509,24 +509,17 @@ public class DiscoveryFragment extends AbsListViewBaseFragment implements SwipyR
             // possible again.
             curPageNo = 1;
             isAll = false;
-            if (type == TYPEALL) {
-                mManager.getWorks(getActivity(), curType, 0, curPageNo,
-                        DiscoveryFragment.this);
-            } else {
-                mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
-                        DiscoveryFragment.this);
-            }
         } else {
-            // A bottom swipe asks for the next page. Both directions request the works of the
-            // active tab.
+            // A bottom swipe asks for the next page.
             curPageNo++;
-            if (type == TYPEALL) {
-                mManager.getWorks(getActivity(), curType, 0, curPageNo,
-                        DiscoveryFragment.this);
-            } else {
-                mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
-                        DiscoveryFragment.this);
-            }
+        }
+        // Both directions request the works of the active tab.
+        if (type == TYPEALL) {
+            mManager.getWorks(getActivity(), curType, 0, curPageNo,
+                    DiscoveryFragment.this);
+        } else {
+            mManager.getWorkByUserCollectTag(getActivity(), curPageNo,
+                    DiscoveryFragment.this);
         }
     }
 
