@@ -111,8 +111,8 @@ public class CommentActivity extends SwipeBackObserverActivity implements View.O
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returning true consumes the long press, so the context menu only opens for the
-                // user's own comments.
-                return !commentVosBaseBeans.get(position).isMeComment();//判断是我的评论才删除
+                // user's own comments, and never for the footer row after the last comment.
+                return position >= commentVosBaseBeans.size() || !commentVosBaseBeans.get(position).isMeComment();//判断是我的评论才删除
             }
         });
         lvComment.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -152,9 +152,8 @@ public class CommentActivity extends SwipeBackObserverActivity implements View.O
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         Log.i("onContextItemSelected", "context item seleted ID=" + item.getItemId());
-        // position indexes commentVosBaseBeans directly. The footer row is a long-press target
-        // only through the adapter-view menu, and the long-click filter above blocks other users'
-        // rows.
+        // position indexes commentVosBaseBeans directly: the long-click filter above blocks the
+        // footer row and other users' rows.
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         Log.i("onContextItemSelected", "context item seleted ID=" + item.getItemId() + menuInfo.position);
         mManager.delComment(this, commentVosBaseBeans.get(menuInfo.position).getCommentId(), this);

@@ -103,6 +103,8 @@ public class CommentActivityTest {
         ListView list = (ListView) again.findViewById(R.id.lv_comment);
         list.getChildAt(1).performLongClick();
         assertNull("another user's comment has no menu", ShadowDialog.getLatestDialog());
+        list.getChildAt(2).performLongClick();
+        assertNull("the footer row has no menu", ShadowDialog.getLatestDialog());
         list.getChildAt(0).performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
