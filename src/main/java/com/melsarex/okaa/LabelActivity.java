@@ -181,8 +181,8 @@ public class LabelActivity extends SwipeBaseActivity implements AdapterView.OnIt
         weekTagPHArrsyString.clear();
         if (!mGetTagResponse.getData().getTagVo().getWeekTagOrderVos().isEmpty()) {
             weekTagPHArrsyString.addAll(mGetTagResponse.getData().getTagVo().getWeekTagOrderVos());
-            mListLabelAdapter.notifyDataSetChanged();
         }
+        mListLabelAdapter.notifyDataSetChanged();
 
         // When the server sends no user tags, the local selection is kept as it is rather than
         // emptied.

@@ -13,9 +13,12 @@ import com.melsarex.okaa.TestServer;
 import com.melsarex.okaa.WorkDetailActivity1;
 import com.melsarex.okaa.WorkListsTest;
 import com.melsarex.okaa.net.request.AddOrDelSingleCollectTagRequest;
+import com.melsarex.okaa.net.request.DeleteRequest;
 import com.melsarex.okaa.net.request.GetCollectTagRequest;
 import com.melsarex.okaa.net.response.AddOrDelSingleCollectTagResponse;
+import com.melsarex.okaa.net.response.DeleteResponse;
 import com.melsarex.okaa.net.response.GetCollectTagResponse;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,5 +119,22 @@ public class DiscoveryFragmentTest {
         TestServer.waitFor(label::isFinishing);
         assertEquals(label.getString(R.string.you_have_successfully_saved_the_label), ShadowToast.getTextOfLatestToast());
         assertEquals("city", server.post(new GetCollectTagRequest(1, 10), new GetCollectTagResponse()).getData().getTags().get(0).getTagName());
+    }
+
+    @Test
+    public void aRefreshEmptiesTheWeeklyRankingOnceTheWeeksWorksAreGone() throws Exception {
+        TestServer.logIn(server.register("13900000052", "secret52"));
+        final LabelActivity label = WorkListsTest.open(LabelActivity.class, new Intent());
+        final ListView week = label.findViewById(R.id.lv_label_week_ranking);
+        TestServer.waitFor(() -> week.getCount() > 0);
+        // each sample user deletes their own works
+        for (String phone : List.of("13800000001", "13800000002")) {
+            server.smsLogin(phone);
+            for (int work = 1; work <= 6; work++) {
+                server.post(new DeleteRequest(work), new DeleteResponse());
+            }
+        }
+        label.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        TestServer.waitFor(() -> week.getCount() == 0);
     }
 }
