@@ -1,10 +1,12 @@
 package com.melsarex.okaa.net.bean;
 
+import java.io.Serializable;
+
 /**
  * User record in the like list. The spelling "moblie" is used both for the field and for its
  * getter and setter.
  */
-public class AdmireUserBean {
+public class AdmireUserBean implements Serializable {
 	private String headUrl;
 	private int id;
 	private String createTime;

@@ -1,9 +1,11 @@
 package com.melsarex.okaa.net.bean;
 
+import java.io.Serializable;
+
 /**
  * One comment: its author, text, count and times. Both times are kept as strings.
  */
-public class CommentBaseBean {
+public class CommentBaseBean implements Serializable {
     private UserBean user;
     private String createTime;
     private String commentContent;

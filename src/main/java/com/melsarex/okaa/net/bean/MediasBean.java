@@ -1,11 +1,13 @@
 package com.melsarex.okaa.net.bean;
 
+import java.io.Serializable;
+
 /**
  * One media item. Every int field defaults to 0 and every string to null until set. The mediaUrl,
  * size and work fields are declared at the bottom but are plain fields like the rest. type and
  * panoramaType are raw ints whose meanings are not fixed here.
  */
-public class MediasBean {
+public class MediasBean implements Serializable {
 	private String createTime;
 	private int id;
 	private String source;

@@ -1,9 +1,11 @@
 package com.melsarex.okaa.net.bean;
 
+import java.io.Serializable;
+
 /**
  * Plain user record with unchecked setters.
  */
-public class UserBean {
+public class UserBean implements Serializable {
 	private int score;
 	/**
 	 * The field name is spelled "moblie"; getMoblie and setMoblie use the same spelling.
