@@ -645,14 +645,25 @@ public class KVMPreviewActivity extends KVMBaseActivity implements LocalEventLis
                             stillCaptureStartBeep.start();
                             postMessage(9);
                             // Preview is stopped before the still capture. It is restored by the
-                            // capture-completed event handled in MainHandler.
+                            // capture-completed event handled in MainHandler, or here when the
+                            // camera refuses the photo and no such event comes.
                             stopPreview();
                             if (cameraManager.getApi().capturePhoto()) {
                                 runMode = APP_STATE_STILL_CAPTURE;
+                            } else {
+                                mHandler.post(new Runnable() {
+                                    public void run() {
+                                        if (changeCameraMode(ICatchPreviewMode.ICH_STILL_PREVIEW_MODE, false)) {
+                                            startPreview();
+                                        }
+                                        allowClickButtons = true;
+                                        postMessage(10);
+                                    }
+                                });
                             }
                         } else if (runMode == APP_STATE_VIDEO_PREVIEW) {
                             // The state, the buttons and the timer change only when the camera
-                            // reports that recording started.
+                            // reports that recording started; otherwise the buttons open again.
                             if (cameraManager.getApi().startMovieRecord()) {
                                 videoCaptureStartBeep.start();
 
@@ -663,6 +674,8 @@ public class KVMPreviewActivity extends KVMBaseActivity implements LocalEventLis
                                         startMovieRecordingTimer();
                                     }
                                 });
+                            } else {
+                                allowClickButtons = true;
                             }
                         }
                     }

@@ -18,7 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
 
 import static com.mileno.camerasdk.CameraTestSupport.api;
 import static com.mileno.camerasdk.CameraTestSupport.waitFor;
@@ -79,6 +81,34 @@ public class KVMPreviewActivityTest {
         activity.findViewById(R.id.doCapture).performClick();
         waitFor("the recording to end", () -> activity.findViewById(R.id.record_time_layout).getVisibility() == View.GONE);
         assertEquals(videos + 1, api().getFileList(ICatchFileType.ICH_TYPE_VIDEO).size());
+    }
+
+    @Test
+    public void aShotThatTheBusyCameraRefusesLeavesThePreviewAndTheButtonsWorking() throws Exception {
+        // another client's photo keeps the camera busy, so it refuses the screen's
+        assertTrue(api().capturePhoto());
+        activity.findViewById(R.id.doCapture).performClick();
+        drainExecutor();
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        nextFrame();
+
+        activity.findViewById(R.id.videoToggle).performClick();
+        waitFor("video mode", () -> drawable(R.id.doCapture) == R.drawable.icon_video_record);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // and another client's recording
+        assertTrue(api().startMovieRecord());
+        activity.findViewById(R.id.doCapture).performClick();
+        drainExecutor();
+        assertTrue(api().stopVideoCapture());
+        activity.findViewById(R.id.videoToggle).performClick();
+        waitFor("still mode", () -> drawable(R.id.doCapture) == R.drawable.capture);
+    }
+
+    /** Waits until the screen's camera thread has run what was handed to it. */
+    private void drainExecutor() throws Exception {
+        Field executor = KVMPreviewActivity.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(activity)).submit(() -> { }).get();
     }
 
     /** The next frame that the screen hands the player to draw. */
