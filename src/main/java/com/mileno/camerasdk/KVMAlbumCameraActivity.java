@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -124,13 +126,13 @@ public class KVMAlbumCameraActivity extends KVMBaseActivity {
      * Filled by downloadFiles on the executor thread and drained by DownloadProgressTask on the
      * Timer thread.
      */
-    private LinkedList<DownloadInfo> downloadProgressList = new LinkedList<>();
+    private ConcurrentLinkedDeque<DownloadInfo> downloadProgressList = new ConcurrentLinkedDeque<>();
     /**
      * Keyed by the ICatchFile objects taken from actList, so lookups depend on the same instances
      * being passed back in.
      */
-    private HashMap<ICatchFile, DownloadInfo> downloadInfoMap = new HashMap<>();
-    private boolean cancelDownload;
+    private ConcurrentHashMap<ICatchFile, DownloadInfo> downloadInfoMap = new ConcurrentHashMap<>();
+    private volatile boolean cancelDownload;
     private int downloadOkCount;
     private int downloadFailCount;
 
@@ -245,6 +247,12 @@ public class KVMAlbumCameraActivity extends KVMBaseActivity {
         if (downloadProgressDialog != null) {
             downloadProgressDialog.dismiss();
         }
+        // A download still running stops after its current file, and its timer and thread end.
+        cancelDownload = true;
+        if (downloadProgressTimer != null) {
+            downloadProgressTimer.cancel();
+        }
+        executor.shutdownNow();
     }
 
     @Override
@@ -688,7 +696,7 @@ public class KVMAlbumCameraActivity extends KVMBaseActivity {
         String fileName = currentDownloadFile.getFileName();
         String path = MyGlobal.getOKAAAlbumPath();
         File file = resolveAlbumFile(path, fileName);
-        if (file != null && file.exists()) {
+        if (file != null && file.exists() && file.length() != currentDownloadFile.getFileSize()) {
             file.delete();
         }
         downloadProgressDialog.cancel();

@@ -2,6 +2,7 @@ package com.mileno.camerasdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -85,6 +86,18 @@ public class KVMAlbumCameraActivityTest {
         assertEquals(PlaybackActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(copy.getAbsolutePath(), player.getStringExtra(LocalType.PLAYER_URL));
         assertEquals(2, player.getIntExtra(LocalType.PLAYER_TYPE, 0));
+
+        // a second download skips the whole copy, and a cancel meanwhile keeps it
+        activity.findViewById(R.id.selectfile).performClick();
+        click(0);
+        activity.findViewById(R.id.album_icon_download).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor("the download", () -> ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog);
+        final ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
+        Thread.sleep(100);
+        progress.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor("the cancel", () -> !progress.isShowing());
+        assertEquals(photo.getFileSize(), copy.length());
     }
 
     @Test
