@@ -66,6 +66,9 @@ public class HttpConnectWrapper {
     @SuppressWarnings("unused")
     private static final String TAG = "HttpConnectWrapper";
 
+    /** Separates the parts of httpMultiPost's body. */
+    private static final String MULTIPART_BOUNDARY = "*****134123*****";
+
     /**
      * 初始化请求的URL，动态设置
      * 
@@ -652,7 +655,7 @@ public class HttpConnectWrapper {
             conn.setUseCaches(true);
             /* 设置分隔标记 */
             conn.setRequestProperty("Content-Type",
-                    "multipart/form-data;boundary=*****134123*****");
+                    "multipart/form-data;boundary=" + MULTIPART_BOUNDARY);
 
             if (requestProperty != null) {
                 Enumeration<String> perpertyKeys = requestProperty.keys();
@@ -707,6 +710,7 @@ public class HttpConnectWrapper {
             out.flush();
 
         }
+        out.write(("--" + MULTIPART_BOUNDARY + "--\r\n").getBytes("UTF-8"));
         out.close();
     }
 
@@ -722,14 +726,17 @@ public class HttpConnectWrapper {
 
     private void uploadFile(String[] fileNames, File[] files,
             HttpURLConnection conn, OutputStream out, int i) throws Exception {
-        // Copies the raw file bytes in 1 KB chunks, with no multipart boundary or part headers
-        // around them.
+        // One part of the multipart body, named by the file's path on the server; the file's
+        // bytes are copied in 1 KB chunks.
+        out.write(("--" + MULTIPART_BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                + fileNames[i] + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
         DataInputStream in = new DataInputStream(new FileInputStream(files[i]));
         byte[] bufferOut = new byte[1024];
         int bytes = 0;
         while ((bytes = in.read(bufferOut)) != -1) {
             out.write(bufferOut, 0, bytes);
         }
+        out.write("\r\n".getBytes("UTF-8"));
         out.flush();
         in.close();
     }
