@@ -330,6 +330,7 @@ public class PersonActivity extends TitleBarActivity implements SwipyRefreshLayo
             if (response instanceof GetUserByUserIdResponse) {
                 GetUserByUserIdResponse response1 = (GetUserByUserIdResponse) response;
                 if (mDirection == SwipyRefreshLayoutDirection.TOP) {
+                    attentionCount = response1.getData().getAttentionCount();
                 }
                 mDisListAdapter.notifyDataSetChanged();
             } else if (response instanceof GetUserByUserIdResponse) {
@@ -346,8 +347,7 @@ public class PersonActivity extends TitleBarActivity implements SwipyRefreshLayo
                 else
                     attentionCount--;
                 // With attentionCount at 3 and the box becoming checked, the count goes to 4 and
-                // is formatted into mine_attention. The count starts at 0 and nothing shown here
-                // loads it from the server, so it can drop below 0.
+                // is formatted into mine_attention. The count is the one the user's page loaded.
                 tvIntegral.setText(String.format(getString(R.string.mine_attention), attentionCount));
                 cbAttention.setText(isAttention ? R.string.no_attentioned : R.string.is_attentioned);
             }

@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.melsarex.okaa.net.request.AddOrDelAttentionRequest;
 import com.melsarex.okaa.net.request.GetAttentionInfoRequest;
 import com.melsarex.okaa.net.request.GetCodePostReqeust;
 import com.melsarex.okaa.net.request.LoginRequest;
 import com.melsarex.okaa.net.request.GetWorkDetailRequest;
+import com.melsarex.okaa.net.response.AddOrDelAttentionResponse;
 import com.melsarex.okaa.net.response.GetAttentionInfoResponse;
 import com.melsarex.okaa.net.response.GetCodeResponse;
 import com.melsarex.okaa.net.response.GetWorkDetailResponse;
@@ -105,12 +107,19 @@ public class CollectWorkDetailAndPersonTest {
 
     @Test
     public void theUserPageFollowsItsUser() throws Exception {
+        // the sample user Lin already follows Mo (user 2)
+        server.smsLogin("13800000001");
+        server.post(new AddOrDelAttentionRequest(1, 2), new AddOrDelAttentionResponse());
+        server.token = login.getData().getUniqueCode();
         final PersonActivity person = open(PersonActivity.class, new Intent().putExtra(PersonActivity.INTENT_EXTRA_USERID, 2));
+        TestServer.waitFor(() -> TestServer.allAnswered(person));
         person.findViewById(R.id.ll_attention).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         final CheckBox follow = person.findViewById(R.id.cb_attention);
         TestServer.waitFor(follow::isChecked);
         assertEquals(person.getString(R.string.is_attentioned), follow.getText().toString());
+        assertEquals(String.format(person.getString(R.string.mine_attention), 2),
+                ((TextView) person.findViewById(R.id.tv_integral)).getText().toString());
         int me = login.getData().getUser().getId();
         assertEquals(2, server.post(new GetAttentionInfoRequest(me, 0, 1, 10), new GetAttentionInfoResponse())
                 .getData().getAttentionListVos().get(0).getUserId());
