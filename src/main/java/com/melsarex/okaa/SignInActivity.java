@@ -223,11 +223,8 @@ public class SignInActivity extends TitleBarActivity implements OnGetPoiSearchRe
             Log.i("location", result.getLocation().latitude + "---" + result.getLocation().longitude);
             mBaiduMap.clear();
             LatLngs.clear();
-            // Draws ten markers stepping 0.005 degrees north-east each. For example, from (30.000,
-            // 120.000) the last marker is at (30.045, 120.045).
-            for (int i = 0; i < 10; i++) {
-                LatLngs.add(new LatLng(result.getLocation().latitude + 0.005 * i, result.getLocation().longitude + 0.005 * i));
-            }
+            // The map was cleared, so the marker goes back at the place that was looked up.
+            LatLngs.add(result.getLocation());
             for (int i = 0; i < LatLngs.size(); i++) {
                 mBaiduMap.addOverlay(new MarkerOptions().position(LatLngs.get(i)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_position_work)));//设置Mark覆盖物的坐标位置
 
