@@ -28,17 +28,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter for the collected-works list. It keeps its own static cache of holders keyed by work id,
- * so rows in other adapters and screens can reach the views and beans shown here.
+ * Adapter for the collected-works list. It keeps its own cache of holders keyed by work id.
  */
 public class CollectAdapter extends DisListAdapter {
 
     /**
-     * Static and keyed by work id, so it outlives this adapter and holds a reference to every row
-     * holder it has ever bound. A recycled view ends up cached under more than one id, and only
-     * the latest id really owns it.
+     * Keyed by work id and kept by this adapter, so it goes with the screen. A recycled view ends
+     * up cached under more than one id, and only the latest id really owns it.
      */
-    public static HashMap<Integer, ViewHolderAndData> viewCollectHolderHashMap = new HashMap<Integer, ViewHolderAndData>();
+    public HashMap<Integer, ViewHolderAndData> viewCollectHolderHashMap = new HashMap<Integer, ViewHolderAndData>();
 
     private OnCountChangeListener countChangeListener;
 
