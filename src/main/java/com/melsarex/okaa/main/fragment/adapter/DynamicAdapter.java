@@ -347,8 +347,8 @@ public class DynamicAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("entrytype", 1);
-                        // Same as above for index 1; a one-element list throws when the second
-                        // slot is clicked.
+                        // Same as above for index 1; the slot is hidden, so not clickable, for a
+                        // one-element list.
                         mBundle.putInt("workid", workBeanList.get(1).getWorkId());
                         Util.startActivity(ctx, WorkDetailActivity1.class, mBundle);
                     }
